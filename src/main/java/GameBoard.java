@@ -1,0 +1,1919 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * GameBoard - contains all game-world logic (entities, physics), input handling and paint().
+ */
+public final class GameBoard {
+
+    public WackyBallzCanvas canvas;
+
+    public int bulletY = 0;		// upward speed of the ball
+    public int fallSpeed = 0;		// downward speed of the ball
+    public int deltaX = 0; 		// moving left
+    public int deltaY = 0;		// move right
+    public int wait = 4;
+    public int bulletFrame;		// current ball animation frame
+    public int num = -10;		// selected dialog entry
+    public int timer;
+    public int action;			// pending key code
+    public int fall;			// counter for falling balls
+    public boolean gameOver;		// all lives lost
+    public int ballY;
+    public int ballX;
+    public int ballW;
+    public int ballH;
+    public boolean levelIntro;		// level intro image is shown
+    public boolean paused;
+    public boolean flag; 		// flag on ball lost
+    public int lives = 3;		// number of lives
+    public int baseScore = 0;
+    public int score;
+    public boolean won;	// single screen shown when all levels are won
+    public Button down;
+    public Button up;
+    public Button fire;
+    public Button back;
+    public Button resume;
+    public Button retry;
+    public Button exit;
+    public Button restart;
+    public Button ff;
+    public Button menuOption;
+    public Image imgBgImage;
+    public Image tileImg;
+    public Image[] bodyImg;
+    public Image fruitImg;
+    public Image destr;
+    public Image bott;
+    public Image imgLevel;
+    public Image imgScore;
+    public Image livesImg;
+    public Image level1;	// Level intro image
+
+    // Images for the alert box
+    public Image sn;
+    public Image gv2;
+    public Image gv3;
+
+    public Image resumeImg;
+    public Image winImg;
+    public Image backw;
+    public Image cup;
+
+    /** Anchor used for most images */
+    public static byte direction1 = Graphics.TOP | Graphics.LEFT;
+
+    // Image and grid count variables for bricks
+    public Image rows[] = new Image[10];
+    public int gridx[] = new int[10];
+    public int gridy[] = new int[10];
+    public int grid_num[] = new int[10];	// brick widths
+    public int grid_h = 16;
+    public int fruitx[] = new int[30];
+    public int fruity[] = new int[30];
+    public int fruitNumSize;
+    public int fuelNum;
+    public int fruitFrame;
+
+    public int starx[] = new int[10];
+    public int stary[] = new int[10];
+    public int starSize;
+    public int starNum;
+    public int starFrame;
+    public byte gridN;
+    public int starsLeft;		// stars still to collect in this level
+    public int SCR_W = 640; // For screen
+    public int SCR_H = 360; // For screen
+    public boolean isFirst;		// ball rests on a brick and rolls along it
+    private byte landedBrick = -1;	// brick the ball rests on
+    public int level;
+
+    // Loads up all the hard-coded game entities
+    public GameBoard(final WackyBallzCanvas canvas) {
+
+        try {
+
+            this.canvas = canvas;
+            this.imgBgImage = Image.createImage("/res/bg.png");
+
+            this.resumeImg = Image.createImage("/res/resume.png");
+
+            Image.createImage("/res/try.png");
+
+            this.tileImg = Image.createImage("/res/tile0.png");
+
+            this.bott = Image.createImage("/res/botm.png");
+
+            Image.createImage("/res/pen.png");
+
+            this.winImg = Image.createImage("/res/win.png");
+            this.imgLevel = Image.createImage("/res/lev.png");
+            Image.createImage("/res/fuelas.png");
+            this.livesImg = Image.createImage("/res/bytm.png");
+            this.imgScore = Image.createImage("/res/score.png");
+            this.backw = Image.createImage("/res/backIcon.png");
+            this.level1 = Image.createImage("/res/level.png");
+            this.sn = Image.createImage("/res/gv1.png");
+
+            this.gv2 = Image.createImage("/res/gv2.png");
+
+            this.gv3 = Image.createImage("/res/gv3.png");
+
+            this.cup = Image.createImage("/res/cofecup.png");
+            Image.createImage("/res/right0.png");
+            this.level1 = Image.createImage("/res/level.png");
+            this.destr = Image.createImage("/res/star.png");
+
+            new Button(111, 206, "/res/gv2.png", "/res/gv2.png");
+            new Button(111, 206, "/res/gv3.png", "/res/gv3.png");
+            this.down = new Button(538, 297, "/res/right0.png", "/res/right1.png");
+            this.up = new Button(440, 297, "/res/left0.png", "/res/left1.png");
+            this.fire = new Button(30, 300, "/res/fire0.png", "/res/fire0.png");
+            this.back = new Button(620, 340, "/res/backIcon.png", "/res/null.png");
+            this.resume = new Button(250, 150, "/res/resume.png", "/res/null.png");
+            this.exit = new Button(255, 220, "/res/gv3.png", "/res/null.png");
+            this.restart = new Button(265, 180, "/res/gv2.png", "/res/null.png");
+            this.ff = new Button(260, 230, "/res/gv3.png", "/res/null.png");
+            this.retry = new Button(215, 160, "/res/try.png", "/res/null.png");
+            this.menuOption = new Button(260, 230, "/res/gv3.png", "/res/null.png");
+            this.back = new Button(580, -10, "/res/backIcon.png", "/res/backIcon.png");
+
+            this.bodyImg = new Image[20];
+
+            for (int i = 1; i <= bodyImg.length; i++) {
+                this.bodyImg[i - 1] = Image.createImage("/res/ballFrames/ball" + i + ".png");
+            }
+
+            this.ballW = bodyImg[0].getWidth();
+            this.ballH = bodyImg[0].getHeight();
+
+            this.fruitImg = Image.createImage("/res/littleBall.png");
+            this.fruitNumSize = fruitImg.getWidth() / 10;
+
+            this.destr = Image.createImage("/res/star.png");
+            this.starSize = destr.getWidth() / 11;
+
+        } catch (final Exception e) {
+        }
+        canvas.playSound();
+    }
+
+    /*
+     *Draw the tiles
+     */
+    private void draw_grid_image(Graphics g, int grid_cols) {
+        for (int i = 0; i < grid_cols; i++) {
+            g.drawImage(tileImg, i * 16, 0, Graphics.TOP | Graphics.LEFT);
+        }
+    }
+    /*
+     *Reset the game
+     */
+
+    private void reset() {
+        lives = 3;
+        ballX = 80;
+        ballY = 0;
+        levelIntro = false;
+        fall = 0;
+        level = 1;
+        score = baseScore;
+        flag = false;
+    }
+
+    /*
+     * Builds the bricks, fruits and stars of the given level
+     */
+    public final void createLevel(final int level) {
+        switch (level) {
+            case 1: { //level1
+                gridN = 8;
+                score = baseScore;
+
+                gridx[0] = 26;
+                gridy[0] = 83;
+                rows[0] = Image.createImage(tileImg.getWidth() * 6, grid_h);
+                grid_num[0] = rows[0].getWidth();
+                draw_grid_image(rows[0].getGraphics(), 6);
+
+                gridx[1] = SCR_W - tileImg.getWidth() * 6;
+                gridy[1] = gridy[0];
+                rows[1] = Image.createImage(tileImg.getWidth() * 6, grid_h);
+                grid_num[1] = rows[1].getWidth();
+                draw_grid_image(rows[1].getGraphics(), 6);
+
+                gridx[2] = 60;
+                gridy[2] = 177;
+                rows[2] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[2] = rows[2].getWidth();
+                draw_grid_image(rows[2].getGraphics(), 4);
+
+                gridx[3] = SCR_W - tileImg.getWidth() * 6;
+                gridy[3] = gridy[2];
+                rows[3] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[3] = rows[3].getWidth();
+                draw_grid_image(rows[3].getGraphics(), 4);
+
+                gridx[4] = 30;
+                gridy[4] = 272;
+                rows[4] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[4] = rows[4].getWidth();
+                draw_grid_image(rows[4].getGraphics(), 4);
+
+                gridx[5] = SCR_W - (32 + tileImg.getWidth() * 6);
+                gridy[5] = gridy[4];
+                rows[5] = Image.createImage(tileImg.getWidth() * 5, grid_h);
+                grid_num[5] = rows[5].getWidth();
+                draw_grid_image(rows[5].getGraphics(), 5);
+
+                gridx[6] = 226;
+                gridy[6] = 255;
+                rows[6] = Image.createImage(tileImg.getWidth() * 8, grid_h);
+                grid_num[6] = rows[6].getWidth();
+                draw_grid_image(rows[6].getGraphics(), 8);
+
+                gridx[7] = 296;
+                gridy[7] = gridy[0];
+                rows[7] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[7] = rows[7].getWidth();
+                draw_grid_image(rows[7].getGraphics(), 4);
+
+                ballX = 80;
+                ballY = 0;
+                fuelNum = 27;
+                for (byte i = 0; i < fuelNum; i++) {
+                  if(i < 5){
+                    fruitx[i] = gridx[0] + i * (fruitNumSize + 5);
+                    fruity[i] = gridy[0] - fruitNumSize;
+                    fruitx[17 + i] = gridx[5] + i * (fruitNumSize + 5);
+                    fruity[17 + i] = gridy[5] - fruitNumSize;
+                    fruitx[22 + i] = gridx[6] + i * (fruitNumSize + 5);
+                    fruity[22 + i] = gridy[6] - fruitNumSize;
+                    fruitx[24 + i] = gridx[7] + i * (fruitNumSize + 5);
+                    fruity[24 + i] = gridy[7] - fruitNumSize;
+                  }
+                  if(i < 3){
+                    fruitx[5 + i] = gridx[1] + i * (fruitNumSize + 5);
+                    fruity[5 + i] = gridy[1] - fruitNumSize;
+                    fruitx[8 + i] = gridx[2] + i * (fruitNumSize + 5);
+                    fruity[8 + i] = gridy[2] - fruitNumSize;
+                    fruitx[14 + i] = gridx[4] + i * (fruitNumSize + 2);
+                    fruity[14 + i] = gridy[4] - fruitNumSize;
+                  }
+                  if (i < 4) {
+                        fruitx[11 + i] = gridx[3] + i * (fruitNumSize + 5);
+                        fruity[11 + i] = gridy[3] - fruitNumSize;
+                    }
+                }
+                starNum = 8;
+                starsLeft = starNum;
+                for (int i = 0; i < starNum; i++) {
+                    starx[i] = 200;
+                    stary[i] = 180;
+                    starx[1] = 380;
+                    stary[1] = 200;
+                    starx[2] = 200;
+                    stary[2] = 20;
+                    starx[3] = 400;
+                    stary[3] = 20;
+                    starx[4] = 5;
+                    stary[4] = 100;
+                    starx[5] = 5;
+                    stary[5] = 200;
+                    starx[6] = 610;
+                    stary[6] = 100;
+                    starx[7] = 610;
+                    stary[7] = 200;
+
+                }
+                break;
+            }
+            case 2: { //level2
+                gridN = 8;
+
+                gridx[0] = 10;
+                gridy[0] = 83;
+                rows[0] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[0] = rows[0].getWidth();
+                draw_grid_image(rows[0].getGraphics(), 4);
+
+                gridx[1] = SCR_W - (100 + tileImg.getWidth() * 4);
+                gridy[1] = gridy[0];
+                rows[1] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[1] = rows[1].getWidth();
+                draw_grid_image(rows[1].getGraphics(), 6);
+
+                gridx[2] = 206;
+                gridy[2] = 130;
+                rows[2] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[2] = rows[2].getWidth();
+                draw_grid_image(rows[2].getGraphics(), 4);
+
+                gridx[3] = SCR_W - (100 + tileImg.getWidth() * 4);
+                gridy[3] = 180;
+                rows[3] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[3] = rows[3].getWidth();
+                draw_grid_image(rows[3].getGraphics(), 4);
+
+                gridx[4] = 16;
+                gridy[4] = 160;
+                rows[4] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[4] = rows[4].getWidth();
+                draw_grid_image(rows[4].getGraphics(), 4);
+
+                gridx[5] = SCR_W - (230 + tileImg.getWidth() * 4);
+                gridy[5] = 280;
+                rows[5] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[5] = rows[5].getWidth();
+                draw_grid_image(rows[5].getGraphics(), 4);
+
+                gridx[6] = 50;
+                gridy[6] = 280;
+                rows[6] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[6] = rows[6].getWidth();
+                draw_grid_image(rows[6].getGraphics(), 4);
+
+                gridx[7] = SCR_W - tileImg.getWidth() * 6;
+                gridy[7] = gridy[6];
+                rows[7] = Image.createImage(tileImg.getWidth() * 6, grid_h);
+                grid_num[7] = rows[7].getWidth();
+                draw_grid_image(rows[7].getGraphics(), 6);
+
+                ballX = gridx[0] + 30;
+                ballY = gridy[0] - ballH;
+                fuelNum = 22;
+                for (byte i = 0; i < fuelNum; i++) {
+                  if(i < 5){
+                    fruitx[i] = gridx[0] + i * (fruitNumSize + 5);
+                    fruity[i] = gridy[0] - fruitNumSize;
+                    fruitx[17 + i] = gridx[5] + i * (fruitNumSize + 5);
+                    fruity[17 + i] = gridy[5] - fruitNumSize;
+                  }
+                  if (i < 3) {
+                        fruitx[5 + i] = gridx[1] + i * (fruitNumSize + 5);
+                        fruity[5 + i] = gridy[1] - fruitNumSize;
+                        fruitx[8 + i] = gridx[2] + i * (fruitNumSize + 5);
+                        fruity[8 + i] = gridy[2] - fruitNumSize;
+                        fruitx[14 + i] = gridx[4] + i * (fruitNumSize + 2);
+                        fruity[14 + i] = gridy[4] - fruitNumSize;
+                    }
+                    if (i < 4) {
+                        fruitx[11 + i] = gridx[3] + i * (fruitNumSize + 5);
+                        fruity[11 + i] = gridy[3] - fruitNumSize;
+                    }
+                }
+
+                starNum = 8;
+                starsLeft = starNum;
+                for (int i = 0; i < starNum; i++) {
+                    starx[i] = 200;
+                    stary[i] = 180;
+                    starx[1] = 380;
+                    stary[1] = 200;
+                    starx[2] = 200;
+                    stary[2] = 20;
+                    starx[3] = 400;
+                    stary[3] = 20;
+                    starx[4] = 5;
+                    stary[4] = 100;
+                    starx[5] = 5;
+                    stary[5] = 200;
+                    starx[6] = 610;
+                    stary[6] = 100;
+                    starx[7] = 610;
+                    stary[7] = 200;
+
+                }
+                break;
+            }
+
+            case 3: { //level3
+
+                gridN = 8;
+
+                gridx[0] = 10;
+                gridy[0] = 83;
+                rows[0] = Image.createImage(tileImg.getWidth() * 4 + 8, grid_h);
+                grid_num[0] = rows[0].getWidth();
+                draw_grid_image(rows[0].getGraphics(), 6);
+
+                gridx[1] = SCR_W - (78 + tileImg.getWidth() * 4);
+                gridy[1] = gridy[0];
+                rows[1] = Image.createImage(tileImg.getWidth() * 4 + 16, grid_h);
+                grid_num[1] = rows[1].getWidth();
+                draw_grid_image(rows[1].getGraphics(), 6);
+
+                gridx[2] = 270;
+                gridy[2] = 260;
+                rows[2] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[2] = rows[2].getWidth();
+                draw_grid_image(rows[2].getGraphics(), 4);
+
+                gridx[3] = SCR_W - (100 + tileImg.getWidth() * 4);
+                gridy[3] = 160;
+                rows[3] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[3] = rows[3].getWidth();
+                draw_grid_image(rows[3].getGraphics(), 4);
+
+                gridx[4] = SCR_W - (150 + tileImg.getWidth() * 4);
+                gridy[4] = 260;
+                rows[4] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[4] = rows[4].getWidth();
+                draw_grid_image(rows[4].getGraphics(), 4);
+
+                gridx[5] = 3;
+                gridy[5] = 260;
+                rows[5] = Image.createImage(tileImg.getWidth() * 3, grid_h);
+                grid_num[5] = rows[5].getWidth();
+                draw_grid_image(rows[5].getGraphics(), 3);
+
+                gridx[6] = 156;
+                gridy[6] = 280;
+                rows[6] = Image.createImage(tileImg.getWidth() * 2, grid_h);
+                grid_num[6] = rows[6].getWidth();
+                draw_grid_image(rows[6].getGraphics(), 2);
+
+                gridx[7] = SCR_W - tileImg.getWidth() * 4;
+                gridy[7] = gridy[6];
+                rows[7] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[7] = rows[7].getWidth();
+                draw_grid_image(rows[7].getGraphics(), 4);
+
+                ballX = gridx[0] + 30;
+                ballY = gridy[0] - ballH;
+                fuelNum = 22;
+                for (byte i = 0; i < fuelNum; i++) {
+                  if(i < 5){
+                    fruitx[i] = gridx[0] + i * (fruitNumSize + 5);
+                    fruity[i] = gridy[0] - fruitNumSize;
+                    fruitx[17 + i] = gridx[5] + i * (fruitNumSize + 2);
+                    fruity[17 + i] = gridy[5] - fruitNumSize;
+                  }
+                    if (i < 3) {
+                        fruitx[5 + i] = gridx[1] + i * (fruitNumSize + 2);
+                        fruity[5 + i] = gridy[1] - fruitNumSize;
+                        fruitx[8 + i] = gridx[2] + i * (fruitNumSize + 1);
+                        fruity[8 + i] = gridy[2] - fruitNumSize;
+                        fruitx[14 + i] = 585;
+                        fruity[14 + i] = 240;
+                    }
+                    if (i < 4) {
+                        fruitx[10 + i] = 480;
+                        fruity[10 + i] = 140;
+                    }
+                }
+
+                starNum = 8;
+                starsLeft = starNum;
+                for (int i = 0; i < starNum; i++) {
+                    starx[i] = 200;
+                    stary[i] = 180;
+                    starx[1] = 300;
+                    stary[1] = 200;
+                    starx[2] = 200;
+                    stary[2] = 20;
+                    starx[3] = 400;
+                    stary[3] = 20;
+                    starx[4] = 5;
+                    stary[4] = 100;
+                    starx[5] = 5;
+                    stary[5] = 200;
+                    starx[6] = 610;
+                    stary[6] = 100;
+                    starx[7] = 610;
+                    stary[7] = 200;
+
+                }
+                break;
+            }
+            case 4: { //level4
+                gridN = 8;
+
+                gridx[0] = 10;
+                gridy[0] = 80;
+                rows[0] = Image.createImage(tileImg.getWidth() * 4 + 8, grid_h);
+                grid_num[0] = rows[0].getWidth();
+                draw_grid_image(rows[0].getGraphics(), 6);
+
+                gridx[1] = SCR_W - (64 + tileImg.getWidth() * 4);
+                gridy[1] = 100;
+                rows[1] = Image.createImage(tileImg.getWidth() * 4 + 16, grid_h);
+                grid_num[1] = rows[1].getWidth();
+                draw_grid_image(rows[1].getGraphics(), 6);
+
+                gridx[2] = 36;
+                gridy[2] = 180;
+                rows[2] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[2] = rows[2].getWidth();
+                draw_grid_image(rows[2].getGraphics(), 4);
+
+                gridx[3] = SCR_W - tileImg.getWidth() * 4;
+                gridy[3] = 190;
+                rows[3] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[3] = rows[3].getWidth();
+                draw_grid_image(rows[3].getGraphics(), 4);
+
+                gridx[4] = 2;
+                gridy[4] = 270;
+                rows[4] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[4] = rows[4].getWidth();
+                draw_grid_image(rows[4].getGraphics(), 4);
+
+                gridx[5] = SCR_W - (32 + tileImg.getWidth() * 6);
+                gridy[5] = 280;
+                rows[5] = Image.createImage(tileImg.getWidth() * 6, grid_h);
+                grid_num[5] = rows[5].getWidth();
+                draw_grid_image(rows[5].getGraphics(), 6);
+
+                gridx[6] = 250;
+                gridy[6] = 245;
+                rows[6] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[6] = rows[6].getWidth();
+                draw_grid_image(rows[6].getGraphics(), 4);
+
+                gridx[7] = 180;
+                gridy[7] = 295;
+                rows[7] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[7] = rows[6].getWidth();
+                draw_grid_image(rows[7].getGraphics(), 4);
+
+                ballX = gridx[0] + 30;
+                ballY = gridy[0] - ballH;
+                fuelNum = 22;
+                for (byte i = 0; i < fuelNum; i++) {
+                  if(i < 5){
+                    fruitx[i] = gridx[0] + i * (fruitNumSize + 5);
+                    fruity[i] = gridy[0] - fruitNumSize;
+                    fruitx[17 + i] = gridx[5] + i * (fruitNumSize + 2);
+                    fruity[17 + i] = gridy[5] - fruitNumSize;
+                  }
+                  if (i < 3) {
+                        fruitx[5 + i] = gridx[1] + i * (fruitNumSize + 2);
+                        fruity[5 + i] = gridy[1] - fruitNumSize;
+                        fruitx[8 + i] = gridx[2] + i * (fruitNumSize + 1);
+                        fruity[8 + i] = gridy[2] - fruitNumSize;
+                        fruitx[15 + i] = gridx[3] + i * (fruitNumSize + 1);
+                        fruity[15 + i] = gridy[3] - fruitNumSize;
+                        fruitx[17 + i] = gridx[4] + i * (fruitNumSize + 1);
+                        fruity[17 + i] = gridy[4] - fruitNumSize;
+                    }
+                    if (i < 4) {
+                        fruitx[10 + i] = gridx[6] + i * (fruitNumSize + 1);
+                        fruity[10 + i] = gridy[6] - fruitNumSize;
+                    }
+                }
+
+                starNum = 8;
+                starsLeft = starNum;
+                for (int i = 0; i < starNum; i++) {
+                    starx[i] = 200;
+                    stary[i] = 180;
+                    starx[1] = 380;
+                    stary[1] = 200;
+                    starx[2] = 200;
+                    stary[2] = 20;
+                    starx[3] = 400;
+                    stary[3] = 20;
+                    starx[4] = 5;
+                    stary[4] = 100;
+                    starx[5] = 5;
+                    stary[5] = 200;
+                    starx[6] = 610;
+                    stary[6] = 100;
+                    starx[7] = 610;
+                    stary[7] = 200;
+
+                }
+                break;
+            }
+            case 5: { //level5
+                gridN = 8;
+
+                gridx[0] = 10;
+                gridy[0] = 80;
+                rows[0] = Image.createImage(tileImg.getWidth() * 4 + 8, grid_h);
+                grid_num[0] = rows[0].getWidth();
+                draw_grid_image(rows[0].getGraphics(), 6);
+
+                gridx[1] = SCR_W - (48 + tileImg.getWidth() * 4);
+                gridy[1] = 80;
+                rows[1] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[1] = rows[1].getWidth();
+                draw_grid_image(rows[1].getGraphics(), 4);
+
+                gridx[2] = 36;
+                gridy[2] = 160;
+                rows[2] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[2] = rows[2].getWidth();
+                draw_grid_image(rows[2].getGraphics(), 4);
+
+                gridx[3] = SCR_W - tileImg.getWidth() * 4;
+                gridy[3] = 190;
+                rows[3] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[3] = rows[3].getWidth();
+                draw_grid_image(rows[3].getGraphics(), 4);
+
+                gridx[4] = 15;
+                gridy[4] = 280;
+                rows[4] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[4] = rows[4].getWidth();
+                draw_grid_image(rows[4].getGraphics(), 4);
+
+                gridx[5] = 90;
+                gridy[5] = 256;
+                rows[5] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[5] = rows[5].getWidth();
+                draw_grid_image(rows[5].getGraphics(), 4);
+
+                gridx[6] = 550;
+                gridy[6] = 296;
+                rows[6] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[6] = rows[6].getWidth();
+                draw_grid_image(rows[6].getGraphics(), 4);
+
+                gridx[7] = 320;
+                gridy[7] = 295;
+                rows[7] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[7] = rows[6].getWidth();
+                draw_grid_image(rows[7].getGraphics(), 4);
+
+                ballX = gridx[0] + 20;
+                ballY = gridy[0] - ballH;
+                fuelNum = 22;
+                for (byte i = 0; i < fuelNum; i++) {
+                  if(i < 5){
+                    fruitx[i] = gridx[0] + i * (fruitNumSize + 5);
+                    fruity[i] = gridy[0] - fruitNumSize;
+                    fruitx[17 + i] = gridx[5] + i * (fruitNumSize + 2);
+                    fruity[17 + i] = gridy[5] - fruitNumSize;
+                  }
+                  if (i < 3) {
+                        fruitx[5 + i] = gridx[1] + i * (fruitNumSize + 2);
+                        fruity[5 + i] = gridy[1] - fruitNumSize;
+                        fruitx[8 + i] = gridx[2] + i * (fruitNumSize + 1);
+                        fruity[8 + i] = gridy[2] - fruitNumSize;
+                        fruitx[15 + i] = 545;
+                        fruity[15 + i] = 130;
+                        fruitx[17 + i] = 330;
+                        fruity[17 + i] = 280;
+                    }
+                    if (i < 4) {
+                        fruitx[10 + i] = 150;
+                        fruity[10 + i] = 140;
+                    }
+                }
+
+                starNum = 8;
+                starsLeft = starNum;
+                for (int i = 0; i < starNum; i++) {
+                    starx[i] = 200;
+                    stary[i] = 180;
+                    starx[1] = 380;
+                    stary[1] = 200;
+                    starx[2] = 200;
+                    stary[2] = 20;
+                    starx[3] = 400;
+                    stary[3] = 20;
+                    starx[4] = 5;
+                    stary[4] = 100;
+                    starx[5] = 5;
+                    stary[5] = 200;
+                    starx[6] = 610;
+                    stary[6] = 100;
+                    starx[7] = 610;
+                    stary[7] = 200;
+
+                }
+                break;
+            }
+            case 6: { //level6
+                gridN = 8;
+
+                gridx[0] = 10;
+                gridy[0] = 80;
+                rows[0] = Image.createImage(tileImg.getWidth() * 4 + 8, grid_h);
+                grid_num[0] = rows[0].getWidth();
+                draw_grid_image(rows[0].getGraphics(), 6);
+
+                gridx[1] = SCR_W - (48 + tileImg.getWidth() * 4);
+                gridy[1] = 80;
+                rows[1] = Image.createImage(tileImg.getWidth() * 4 + 16, grid_h);
+                grid_num[1] = rows[1].getWidth();
+                draw_grid_image(rows[1].getGraphics(), 6);
+
+                gridx[2] = 5;
+                gridy[2] = 180;
+                rows[2] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[2] = rows[2].getWidth();
+                draw_grid_image(rows[2].getGraphics(), 4);
+
+                gridx[3] = SCR_W - (48 + tileImg.getWidth() * 4);
+                gridy[3] = 170;
+                rows[3] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[3] = rows[3].getWidth();
+                draw_grid_image(rows[3].getGraphics(), 4);
+
+                gridx[4] = 400;
+                gridy[4] = 285;
+                rows[4] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[4] = rows[4].getWidth();
+                draw_grid_image(rows[4].getGraphics(), 4);
+
+                gridx[5] = 50;
+                gridy[5] = 290;
+                rows[5] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[5] = rows[5].getWidth();
+                draw_grid_image(rows[5].getGraphics(), 4);
+
+                gridx[6] = 250;
+                gridy[6] = 180;
+                rows[6] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[6] = rows[6].getWidth();
+                draw_grid_image(rows[6].getGraphics(), 4);
+
+                gridx[7] = 220;
+                gridy[7] = 295;
+                rows[7] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[7] = rows[6].getWidth();
+                draw_grid_image(rows[7].getGraphics(), 4);
+
+                ballX = gridx[0];
+                ballY = gridy[0] - ballH;
+                fuelNum = 16;
+                for (byte i = 0; i < fuelNum; i++) {
+                  if(i < 5){
+                    fruitx[i] = gridx[0] + i * (fruitNumSize + 5);
+                    fruity[i] = gridy[0] - fruitNumSize;
+                  }
+                  if (i < 3) {
+                        fruitx[5 + i] = gridx[1] + i * (fruitNumSize + 5);
+                        fruity[5 + i] = gridy[1] - fruitNumSize;
+                        fruitx[8 + i] = gridx[2] + i * (fruitNumSize + 5);
+                        fruity[8 + i] = gridy[2] - fruitNumSize;
+                        fruitx[14 + i] = gridx[4] + i * (fruitNumSize + 2);
+                        fruity[14 + i] = gridy[4] - fruitNumSize;
+                    }
+                    if (i < 4) {
+                        fruitx[11 + i] = gridx[3] + i * (fruitNumSize + 5);
+                        fruity[11 + i] = gridy[3] - fruitNumSize;
+                    }
+                }
+
+                starNum = 8;
+                starsLeft = starNum;
+                for (int i = 0; i < starNum; i++) {
+                    starx[i] = 200;
+                    stary[i] = 180;
+                    starx[1] = 380;
+                    stary[1] = 200;
+                    starx[2] = 200;
+                    stary[2] = 20;
+                    starx[3] = 400;
+                    stary[3] = 20;
+                    starx[4] = 5;
+                    stary[4] = 100;
+                    starx[5] = 5;
+                    stary[5] = 200;
+                    starx[6] = 610;
+                    stary[6] = 100;
+                    starx[7] = 610;
+                    stary[7] = 200;
+
+                }
+                break;
+            }
+
+            case 7: { //level7
+                gridN = 8;
+
+                gridx[0] = 10;
+                gridy[0] = 80;
+                rows[0] = Image.createImage(tileImg.getWidth() * 4 + 8, grid_h);
+                grid_num[0] = rows[0].getWidth();
+                draw_grid_image(rows[0].getGraphics(), 6);
+
+                gridx[1] = SCR_W - (48 + tileImg.getWidth() * 4);
+                gridy[1] = 80;
+                rows[1] = Image.createImage(tileImg.getWidth() * 2 + 16, grid_h);
+                grid_num[1] = rows[1].getWidth();
+                draw_grid_image(rows[1].getGraphics(), 4);
+
+                gridx[2] = 5;
+                gridy[2] = 250;
+                rows[2] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[2] = rows[2].getWidth();
+                draw_grid_image(rows[2].getGraphics(), 4);
+
+                gridx[3] = SCR_W - tileImg.getWidth() * 4;
+                gridy[3] = 270;
+                rows[3] = Image.createImage(tileImg.getWidth() * 6, grid_h);
+                grid_num[3] = rows[3].getWidth();
+                draw_grid_image(rows[3].getGraphics(), 6);
+
+                gridx[4] = 142;
+                gridy[4] = 180;
+                rows[4] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[4] = rows[4].getWidth();
+                draw_grid_image(rows[4].getGraphics(), 4);
+
+                gridx[5] = 380;
+                gridy[5] = 290;
+                rows[5] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[5] = rows[5].getWidth();
+                draw_grid_image(rows[5].getGraphics(), 4);
+
+                gridx[6] = 305;
+                gridy[6] = 195;
+                rows[6] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[6] = rows[6].getWidth();
+                draw_grid_image(rows[6].getGraphics(), 4);
+
+                gridx[7] = 360;
+                gridy[7] = 100;
+                rows[7] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[7] = rows[6].getWidth();
+                draw_grid_image(rows[7].getGraphics(), 4);
+
+                ballX = gridx[0] + 10;
+                ballY = gridy[0] - ballH;
+                fuelNum = 22;
+                for (byte i = 0; i < fuelNum; i++) {
+                  if(i < 5){
+                    fruitx[i] = gridx[0] + i * (fruitNumSize + 5);
+                    fruity[i] = gridy[0] - fruitNumSize;
+                    fruitx[17 + i] = gridx[5] + i * (fruitNumSize + 5);
+                    fruity[17 + i] = gridy[5] - fruitNumSize;
+                  }
+                  if (i < 3) {
+                        fruitx[5 + i] = gridx[1] + i * (fruitNumSize + 5);
+                        fruity[5 + i] = gridy[1] - fruitNumSize;
+                        fruitx[8 + i] = gridx[2] + i * (fruitNumSize + 5);
+                        fruity[8 + i] = gridy[2] - fruitNumSize;
+                        fruitx[14 + i] = gridx[4] + i * (fruitNumSize + 2);
+                        fruity[14 + i] = gridy[4] - fruitNumSize;
+                    }
+                    if (i < 4) {
+                        fruitx[11 + i] = gridx[3] + i * (fruitNumSize + 5);
+                        fruity[11 + i] = gridy[3] - fruitNumSize;
+                    }
+                }
+
+                starNum = 8;
+                starsLeft = starNum;
+                for (int i = 0; i < starNum; i++) {
+                    starx[i] = 200;
+                    stary[i] = 180;
+                    starx[1] = 380;
+                    stary[1] = 200;
+                    starx[2] = 200;
+                    stary[2] = 20;
+                    starx[3] = 400;
+                    stary[3] = 20;
+                    starx[4] = 5;
+                    stary[4] = 100;
+                    starx[5] = 5;
+                    stary[5] = 200;
+                    starx[6] = 510;
+                    stary[6] = 100;
+                    starx[7] = 610;
+                    stary[7] = 200;
+
+                }
+                break;
+            }
+
+            case 8: { //level8
+                gridN = 10;
+
+                gridx[0] = 10;
+                gridy[0] = 70;
+                rows[0] = Image.createImage(tileImg.getWidth() * 4 + 8, grid_h);
+                grid_num[0] = rows[0].getWidth();
+                draw_grid_image(rows[0].getGraphics(), 6);
+
+                gridx[1] = SCR_W - (60 + tileImg.getWidth() * 4);
+                gridy[1] = 80;
+                rows[1] = Image.createImage(tileImg.getWidth() * 4 + 16, grid_h);
+                grid_num[1] = rows[1].getWidth();
+                draw_grid_image(rows[1].getGraphics(), 6);
+
+                gridx[2] = 0;
+                gridy[2] = 150;
+                rows[2] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[2] = rows[2].getWidth();
+                draw_grid_image(rows[2].getGraphics(), 4);
+
+                gridx[3] = SCR_W - (30 + tileImg.getWidth() * 4);
+                gridy[3] = 170;
+                rows[3] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[3] = rows[3].getWidth();
+                draw_grid_image(rows[3].getGraphics(), 4);
+
+                gridx[4] = 245;
+                gridy[4] = 80;
+                rows[4] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[4] = rows[4].getWidth();
+                draw_grid_image(rows[4].getGraphics(), 4);
+
+                gridx[5] = 200;
+                gridy[5] = 276;
+                rows[5] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[5] = rows[5].getWidth();
+                draw_grid_image(rows[5].getGraphics(), 4);
+
+                gridx[6] = 160;
+                gridy[6] = 170;
+                rows[6] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[6] = rows[6].getWidth();
+                draw_grid_image(rows[6].getGraphics(), 4);
+
+                gridx[7] = 360;
+                gridy[7] = 250;
+                rows[7] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[7] = rows[7].getWidth();
+                draw_grid_image(rows[7].getGraphics(), 4);
+
+                gridx[8] = 5;
+                gridy[8] = 250;
+                rows[8] = Image.createImage(tileImg.getWidth() * 3, grid_h);
+                grid_num[8] = rows[8].getWidth();
+                draw_grid_image(rows[8].getGraphics(), 3);
+
+                gridx[9] = SCR_W - (30 + tileImg.getWidth() * 4);
+                gridy[9] = 250;
+                rows[9] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[9] = rows[9].getWidth();
+                draw_grid_image(rows[9].getGraphics(), 4);
+
+                ballX = gridx[0] + 10;
+                ballY = gridy[0] - ballH;
+                fuelNum = 22;
+                for (byte i = 0; i < fuelNum; i++) {
+                  if(i < 5){
+                    fruitx[i] = gridx[0] + i * (fruitNumSize + 5);
+                    fruity[i] = gridy[0] - fruitNumSize;
+                    fruitx[17 + i] = gridx[5] + i * (fruitNumSize + 5);
+                    fruity[17 + i] = gridy[5] - fruitNumSize;
+                  }
+                  if (i < 3) {
+                        fruitx[5 + i] = gridx[1] + i * (fruitNumSize + 5);
+                        fruity[5 + i] = gridy[1] - fruitNumSize;
+                        fruitx[8 + i] = gridx[2] + i * (fruitNumSize + 5);
+                        fruity[8 + i] = gridy[2] - fruitNumSize;
+                        fruitx[14 + i] = gridx[4] + i * (fruitNumSize + 2);
+                        fruity[14 + i] = gridy[4] - fruitNumSize;
+                    }
+                    if (i < 4) {
+                        fruitx[11 + i] = gridx[3] + i * (fruitNumSize + 5);
+                        fruity[11 + i] = gridy[3] - fruitNumSize;
+                    }
+                }
+
+                starNum = 8;
+                starsLeft = starNum;
+                for (int i = 0; i < starNum; i++) {
+                    starx[i] = 200;
+                    stary[i] = 180;
+                    starx[1] = 380;
+                    stary[1] = 200;
+                    starx[2] = 200;
+                    stary[2] = 20;
+                    starx[3] = 400;
+                    stary[3] = 20;
+                    starx[4] = 5;
+                    stary[4] = 100;
+                    starx[5] = 5;
+                    stary[5] = 200;
+                    starx[6] = 510;
+                    stary[6] = 100;
+                    starx[7] = 610;
+                    stary[7] = 200;
+                }
+                break;
+            }
+            case 9: { //level9
+                gridN = 10;
+
+                gridx[0] = 10;
+                gridy[0] = 70;
+                rows[0] = Image.createImage(tileImg.getWidth() * 4 + 8, grid_h);
+                grid_num[0] = rows[0].getWidth();
+                draw_grid_image(rows[0].getGraphics(), 6);
+
+                gridx[1] = SCR_W - (64 + tileImg.getWidth() * 4);
+                gridy[1] = 80;
+                rows[1] = Image.createImage(tileImg.getWidth() * 4 + 16, grid_h);
+                grid_num[1] = rows[1].getWidth();
+                draw_grid_image(rows[1].getGraphics(), 6);
+
+                gridx[2] = 0;
+                gridy[2] = 150;
+                rows[2] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[2] = rows[2].getWidth();
+                draw_grid_image(rows[2].getGraphics(), 4);
+
+                gridx[3] = SCR_W - (150 + tileImg.getWidth() * 4);
+                gridy[3] = 280;
+                rows[3] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[3] = rows[3].getWidth();
+                draw_grid_image(rows[3].getGraphics(), 4);
+
+                gridx[4] = 145;
+                gridy[4] = 150;
+                rows[4] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[4] = rows[4].getWidth();
+                draw_grid_image(rows[4].getGraphics(), 4);
+
+                gridx[5] = 500;
+                gridy[5] = 180;
+                rows[5] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[5] = rows[5].getWidth();
+                draw_grid_image(rows[5].getGraphics(), 4);
+
+                gridx[6] = 400;
+                gridy[6] = 170;
+                rows[6] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[6] = rows[6].getWidth();
+                draw_grid_image(rows[6].getGraphics(), 4);
+
+                gridx[7] = 300;
+                gridy[7] = 266;
+                rows[7] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[7] = rows[6].getWidth();
+                draw_grid_image(rows[7].getGraphics(), 4);
+
+                gridx[8] = 5;
+                gridy[8] = 280;
+                rows[8] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[8] = rows[8].getWidth();
+                draw_grid_image(rows[8].getGraphics(), 4);
+
+                gridx[9] = 180;
+                gridy[9] = 250;
+                rows[9] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[9] = rows[9].getWidth();
+                draw_grid_image(rows[9].getGraphics(), 4);
+
+                ballX = gridx[0] + 10;
+                ballY = gridy[0] - ballH;
+                fuelNum = 22;
+                for (byte i = 0; i < fuelNum; i++) {
+                  if(i < 5){
+                    fruitx[i] = gridx[0] + i * (fruitNumSize + 5);
+                    fruity[i] = gridy[0] - fruitNumSize;
+                    fruitx[17 + i] = gridx[5] + i * (fruitNumSize + 5);
+                    fruity[17 + i] = gridy[5] - fruitNumSize;
+                  }
+                  if (i < 3) {
+                        fruitx[5 + i] = gridx[1] + i * (fruitNumSize + 5);
+                        fruity[5 + i] = gridy[1] - fruitNumSize;
+                        fruitx[8 + i] = gridx[2] + i * (fruitNumSize + 5);
+                        fruity[8 + i] = gridy[2] - fruitNumSize;
+                        fruitx[14 + i] = gridx[4] + i * (fruitNumSize + 2);
+                        fruity[14 + i] = gridy[4] - fruitNumSize;
+                    }
+                    if (i < 4) {
+                        fruitx[11 + i] = gridx[3] + i * (fruitNumSize + 5);
+                        fruity[11 + i] = gridy[3] - fruitNumSize;
+                    }
+                }
+
+                starNum = 8;
+                starsLeft = starNum;
+                for (int i = 0; i < starNum; i++) {
+                    starx[i] = 200;
+                    stary[i] = 180;
+                    starx[1] = 380;
+                    stary[1] = 200;
+                    starx[2] = 200;
+                    stary[2] = 20;
+                    starx[3] = 400;
+                    stary[3] = 20;
+                    starx[4] = 5;
+                    stary[4] = 100;
+                    starx[5] = 5;
+                    stary[5] = 200;
+                    starx[6] = 510;
+                    stary[6] = 100;
+                    starx[7] = 610;
+                    stary[7] = 200;
+                }
+                break;
+            }
+            case 10: { //level10
+                gridN = 8;
+
+                gridx[0] = 10;
+                gridy[0] = 70;
+                rows[0] = Image.createImage(tileImg.getWidth() * 2 + 8, grid_h);
+                grid_num[0] = rows[0].getWidth();
+                draw_grid_image(rows[0].getGraphics(), 4);
+
+                gridx[1] = SCR_W - (60 + tileImg.getWidth() * 2);
+                gridy[1] = 100;
+                rows[1] = Image.createImage(tileImg.getWidth() * 2 + 16, grid_h);
+                grid_num[1] = rows[1].getWidth();
+                draw_grid_image(rows[1].getGraphics(), 4);
+
+                gridx[2] = 0;
+                gridy[2] = 280;
+                rows[2] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[2] = rows[2].getWidth();
+                draw_grid_image(rows[2].getGraphics(), 4);
+
+                gridx[3] = SCR_W - (40 + tileImg.getWidth() * 2);
+                gridy[3] = 260;
+                rows[3] = Image.createImage(tileImg.getWidth() * 2, grid_h);
+                grid_num[3] = rows[3].getWidth();
+                draw_grid_image(rows[3].getGraphics(), 2);
+
+                gridx[4] = 50;
+                gridy[4] = 150;
+                rows[4] = Image.createImage(tileImg.getWidth() * 4, grid_h);
+                grid_num[4] = rows[4].getWidth();
+                draw_grid_image(rows[4].getGraphics(), 4);
+
+                gridx[5] = 280;
+                gridy[5] = 186;
+                rows[5] = Image.createImage(tileImg.getWidth() * 2, grid_h);
+                grid_num[5] = rows[5].getWidth();
+                draw_grid_image(rows[5].getGraphics(), 2);
+
+                gridx[6] = 425;
+                gridy[6] = 170;
+                rows[6] = Image.createImage(tileImg.getWidth() * 2, grid_h);
+                grid_num[6] = rows[6].getWidth();
+                draw_grid_image(rows[6].getGraphics(), 2);
+
+                gridx[7] = 200;
+                gridy[7] = 266;
+                rows[7] = Image.createImage(tileImg.getWidth() * 2, grid_h);
+                grid_num[7] = rows[6].getWidth();
+                draw_grid_image(rows[7].getGraphics(), 2);
+
+                ballX = gridx[0] + 10;
+                ballY = gridy[0] - ballH;
+                fuelNum = 22;
+                for (byte i = 0; i < fuelNum; i++) {
+                  if(i < 5){
+                    fruitx[i] = gridx[0] + i * (fruitNumSize + 5);
+                    fruity[i] = gridy[0] - fruitNumSize;
+                    fruitx[17 + i] = gridx[5] + i * (fruitNumSize + 5);
+                    fruity[17 + i] = gridy[5] - fruitNumSize;
+                  }
+                  if (i < 3) {
+                        fruitx[5 + i] = gridx[1] + i * (fruitNumSize + 5);
+                        fruity[5 + i] = gridy[1] - fruitNumSize;
+                        fruitx[8 + i] = gridx[2] + i * (fruitNumSize + 5);
+                        fruity[8 + i] = gridy[2] - fruitNumSize;
+                        fruitx[14 + i] = gridx[4] + i * (fruitNumSize + 2);
+                        fruity[14 + i] = gridy[4] - fruitNumSize;
+                    }
+                    if (i < 4) {
+                        fruitx[11 + i] = gridx[3] + i * (fruitNumSize + 5);
+                        fruity[11 + i] = gridy[3] - fruitNumSize;
+                    }
+                }
+
+                starNum = 8;
+                starsLeft = starNum;
+                for (int i = 0; i < starNum; i++) {
+                    starx[i] = 200;
+                    stary[i] = 180;
+                    starx[1] = 380;
+                    stary[1] = 200;
+                    starx[2] = 200;
+                    stary[2] = 20;
+                    starx[3] = 400;
+                    stary[3] = 20;
+                    starx[4] = 5;
+                    stary[4] = 100;
+                    starx[5] = 5;
+                    stary[5] = 200;
+                    starx[6] = 510;
+                    stary[6] = 100;
+                    starx[7] = 610;
+                    stary[7] = 200;
+                }
+                break;
+            }
+            default:
+                break;
+        }
+        this.level = level;
+        bulletFrame = 0;
+        bulletY = 0;
+        deltaX = 0;
+        deltaY = 0;
+        fallSpeed = 0;
+    }
+
+    // Handles the pending key code
+    private void direction() {
+        switch (action) {
+            case -7: // right soft key: pause
+                paused = true;
+                action = 0;
+                return;
+            case -6:
+                return;
+            case 50: // up in dialogs
+                if (gameOver || flag) {
+                    num = (num + 1) % 2;
+                }
+                if (paused) {
+                    num = (num + 1) % 2;
+                }
+                action = 0;
+                return;
+            case 52: // left
+                if (deltaY > 0) {
+                    if (timer % wait == 0) {
+                        deltaY--;
+                        return;
+                    }
+                    break;
+                }
+                deltaX++;
+                return;
+            case 53: // select
+                if (flag) {
+                    if (num == 0) {
+                        createLevel(level);
+                        score = baseScore;
+                        fall = 0;
+                        flag = false;
+                    } else if (num == 1) {
+                        reset();
+                        canvas.showMenu();
+                        action = 0;
+                        paused = false;
+                        flag = false;
+                    }
+                }
+                if (gameOver) {
+                    if (num == 0) {
+                        lives = 3;
+                        fall = 0;
+                        createLevel(level);
+                        score = baseScore;
+                        gameOver = false;
+                    } else if (num == 1) {
+                        reset();
+                        canvas.showMenu();
+                        action = 0;
+                        gameOver = false;
+                    }
+                }
+                if (paused) {
+                    if (num == 0) {
+                        paused = false;
+                    }
+                    if (num == 1) {
+                        reset();
+                        canvas.showMenu();
+                        action = 0;
+                        paused = false;
+                        return;
+                    }
+                    break;
+                }
+
+                if (levelIntro) {
+                    if (timer <= 10) {
+                        break;
+                    }
+                } else {
+                    if (won) {
+                        if (timer > 10) {
+                            reset();
+                            canvas.showMenu();
+                            action = 0;
+                            won = false;
+                            paused = false;
+                            flag = false;
+                            levelIntro = false;
+                            gameOver = false;
+                            starsLeft = 1;
+                            return;
+                        }
+                        break;
+                    }
+                    // To shoot ball
+                    if (isFirst && !levelIntro) {
+                        bulletY = 10;
+                        isFirst = false;
+                    }
+                    if (!levelIntro) {
+                        break;
+                    }
+                }
+                levelIntro = false;
+
+                break;
+            case 54: // right
+                if (deltaX > 0) {
+                    if (timer % wait == 0) {
+                        deltaX--;
+                        return;
+                    }
+                    break;
+                }
+                deltaY++;
+                return;
+            case 56: // down in dialogs
+                if (gameOver || flag) {
+                    num = (num + 1) % 2;
+                }
+                if (paused) {
+                    num = (num + 1) % 2;
+                }
+                action = 0;
+                return;
+            default:
+                break;
+        }
+    }
+
+    // Advances the game one tick: moves the ball and looks for collisions
+    public final void update() {
+        timer++;
+        direction();
+
+        if (!flag && !paused && !levelIntro && !won) {
+            fruitGone();
+            starGone();
+            if (deltaX > 0) {
+                if (bulletY == 0) {
+                    if (timer % wait == 0) {
+                        deltaX--;
+                    }
+                } else {
+                    if (timer % (wait * 3) == 0) {
+                        deltaX--;
+                    }
+                }
+            } else if (deltaY > 0) {
+                if (bulletY == 0) {
+                    if (timer % wait == 0) {
+                        deltaY--;
+                    }
+                } else {
+                    if (timer % (wait * 3) == 0) {
+                        deltaY--;
+                    }
+                }
+            }
+            if (isFirst) {
+                if (deltaX > 0) {
+                    ballX -= deltaX;
+                    bulletFrame--;
+                    if (bulletFrame < 0) {
+                        bulletFrame = 19;
+                    }
+                    if (landedBrick > -1) {
+                        byte brick = landedBrick;
+                        int grid_Width = rows[brick].getWidth();
+                        rows[brick].getHeight();
+                        if (ballX < gridx[brick] || ballX > gridx[brick] + grid_Width - 10) {
+                            isFirst = false;
+                            fallSpeed = 0;
+                        }
+                    }
+                } else if (deltaY > 0) {
+                    ballX += deltaY;
+                    bulletFrame = (bulletFrame + 1) % 20;
+                    if (landedBrick > -1) {
+                        byte brick = landedBrick;
+                        int grid_Width = rows[brick].getWidth();
+                        rows[brick].getHeight();
+                        if (ballX < gridx[brick] || ballX > gridx[brick] + grid_Width - 10) {
+                            isFirst = false;
+                            fallSpeed = 0;
+                        }
+                    }
+                }
+            } else {
+                if (timer % 2 == 0) {
+                    if (bulletY > 0) {
+                        bulletY--;
+                    } else {
+                        fallSpeed += 3;
+                    }
+                }
+
+                if (bulletY > 0) {
+                    byte i = 0;
+                    while (i < bulletY) {
+                        ballY--;
+                        if (ballHit()) {
+                            break;
+                        }
+                        i = (byte) (i + 1);
+                    }
+                } else if (fallSpeed > 0) {
+                    byte i = 0;
+                    while (i < fallSpeed) {
+                        ballY++;
+                        if (ballHit()) {
+                            break;
+                        }
+                        i = (byte) (i + 1);
+                    }
+                }
+                if (deltaX > 0) {
+                    byte i = 0;
+                    while (i < deltaX) {
+                        ballX--;
+                        if (ballHit()) {
+                            break;
+                        }
+                        i = (byte) (i + 1);
+                    }
+                } else if (deltaY > 0) {
+                    byte i = 0;
+                    while (i < deltaY) {
+                        ballX++;
+                        if (ballHit()) {
+                            break;
+                        }
+                        i = (byte) (i + 1);
+                    }
+                }
+                ballHit();
+            }
+            if (ballX < 0) {
+                ballX = 0;
+                deltaX = 0;
+                deltaY = 2;
+            } else if (ballX > SCR_W - ballW) {
+                ballX = SCR_W - ballW;
+                deltaX = 2;
+                deltaY = 0;
+            }
+            if (ballY < 0) {
+                ballY = 0;
+                bulletY = 0;
+            } else if (ballY > SCR_H - ballH) {
+                ballY = SCR_H - ballH;
+            }
+            if (ballY > 310) {
+                fall++;
+                flag = true;
+                lives--;
+                if (fall < 20) {
+                    canvas.vibrate2();
+                }
+
+            }
+            if (lives == 0) {
+                gameOver = true;
+                flag = false;
+            }
+            if (starsLeft == 0) {
+                switch (level) {
+                    case 1: {
+                        timer = 0;
+                        levelIntro = true;
+                        createLevel(2);
+                        break;
+                    }
+                    case 2: {
+                        timer = 0;
+                        levelIntro = true;
+                        createLevel(3);
+                        break;
+                    }
+                    case 3: {
+                        timer = 0;
+                        levelIntro = true;
+                        createLevel(4);
+                        break;
+                    }
+                    case 4: {
+                        timer = 0;
+                        levelIntro = true;
+                        createLevel(5);
+                        break;
+                    }
+                    case 5: {
+                        timer = 0;
+                        levelIntro = true;
+                        createLevel(6);
+                        break;
+                    }
+                    case 6: {
+                        timer = 0;
+                        levelIntro = true;
+                        createLevel(7);
+                        break;
+                    }
+                    case 7: {
+                        timer = 0;
+                        levelIntro = true;
+                        createLevel(8);
+                        break;
+                    }
+                    case 8: {
+                        timer = 0;
+                        levelIntro = true;
+                        createLevel(9);
+                        break;
+                    }
+                    case 9: {
+                        timer = 0;
+                        levelIntro = true;
+                        createLevel(10);
+                        break;
+                    }
+                    case 10: {
+                        won = true;
+                        timer = 0;
+                        break;
+                    }
+                    default:
+                        break;
+                }
+            }
+        }
+
+        if (lives < 0) {
+            lives = 0;
+        }
+    }
+
+    // Collision of the ball with the bricks
+    private boolean ballHit() {
+        boolean isHit = false;
+        for (byte i = 0; i < gridN; i++) {
+            if (ballY + ballH >= gridy[i] && ballY <= gridy[i] + grid_h) {
+                // left edge of the brick
+                if (ballX + ballW >= gridx[i] && ballX + ballW < gridx[i] + 20) {
+                    if (deltaY > 0) {
+                        deltaX = deltaY;
+                        deltaY = 0;
+                        if (fallSpeed <= 0 || ballY + ballH > gridy[i] + 5) {
+                            return true;
+                        }
+                        deltaY = deltaX;
+                        deltaX = 0;
+                        bulletY = fallSpeed * 50 / 100;
+                        if (bulletY < 0) {
+                            bulletY = 0;
+                        }
+                    } else {
+                        if (bulletY > 0) {
+                            deltaX = bulletY;
+                            bulletY = 0;
+                            ballX = gridx[i] - ballW;
+                            return true;
+                        }
+                        if (fallSpeed <= 0) {
+                            return true;
+                        }
+                        deltaX = fallSpeed;
+                        if (deltaX > 8) {
+                            deltaX = 8;
+                        }
+                        bulletY = fallSpeed * 50 / 100;
+                        if (bulletY < 0) {
+                            bulletY = 0;
+                        }
+                    }
+                    fallSpeed = 0;
+                    ballY = gridy[i] - ballH - 1;
+                    return true;
+                }
+                // right edge of the brick
+                if (ballX <= gridx[i] + grid_num[i] && ballX >= gridx[i] + grid_num[i] - 18) {
+                    if (deltaX > 0) {
+                        deltaY = deltaX;
+                        deltaX = 0;
+                        if (fallSpeed > 0 && ballY + ballH <= gridy[i] + 5) {
+                            deltaX = deltaY;
+                            deltaY = 0;
+                            bulletY = fallSpeed * 75 / 100;
+                            if (bulletY < 0) {
+                                bulletY = 0;
+                            }
+                            fallSpeed = 0;
+                            ballY = gridy[i] - ballH - 1;
+                        }
+                    } else if (bulletY > 0) {
+                        deltaY = bulletY;
+                        bulletY = 0;
+                    } else if (fallSpeed > 0) {
+                        deltaY = fallSpeed;
+                        if (deltaY > 8) {
+                            deltaY = 8;
+                        }
+                        bulletY = fallSpeed * 75 / 100;
+                        if (bulletY < 0) {
+                            bulletY = 0;
+                        }
+                        fallSpeed = 0;
+                    }
+                    return true;
+                }
+                // top of the brick
+                if (ballY + ballH >= gridy[i] && ballY + ballH <= gridy[i] + (grid_h >> 1)) {
+                    if (ballX + ballW >= gridx[i] && ballX <= gridx[i] + grid_num[i]) {
+                        if (fallSpeed > 0) {
+                            bulletY = fallSpeed * 50 / 100 - 2;
+                            fallSpeed = 0;
+
+                            if (bulletY < 2) {
+                                bulletY = 0;
+                                isFirst = true;
+                                landedBrick = i;
+                            }
+                        }
+                        ballY = gridy[i] - ballH - 1;
+                        return true;
+                    }
+                } else if (ballY >= gridy[i] + grid_h - (grid_h >> 1) && ballY <= gridy[i] + grid_h && ballX + ballW >= gridx[i] && ballX <= gridx[i] + grid_num[i]) {
+                    // bottom of the brick
+                    if (bulletY > 0) {
+                        fallSpeed = bulletY - 2;
+                        bulletY = 0;
+                        if (fallSpeed < 2) {
+                            fallSpeed = 2;
+                        }
+                    }
+                    ballY = gridy[i] + ballH + 2;
+                    return true;
+                }
+            }
+        }
+        return isHit;
+    }
+
+    // Collects a star touched by the ball
+    private void fruitGone() {
+        for (byte i = 0; i < starNum; i++) {
+            if (starx[i] > -1 && ballX + ballW >= starx[i] && ballX <= starx[i] + starSize
+                    && ballY + ballH >= stary[i] && ballY <= stary[i] + starSize) {
+                starx[i] = -1;
+                score += 10;
+                canvas.playSound();
+                try {
+                    canvas.soundPlayer.start();
+                } catch (Exception e) {
+                }
+                starsLeft--;
+                break;
+            }
+        }
+        starFrame = (starFrame + 1) % 3;
+    }
+
+    // Collects a fruit touched by the ball
+    private void starGone() {
+        for (byte i = 0; i < fuelNum; i++) {
+            if (fruitx[i] > -1 && ballX + ballW >= fruitx[i] && ballX <= fruitx[i] + fruitNumSize && ballY + ballH >= fruity[i] && ballY <= fruity[i] + fruitNumSize) {
+                fruitx[i] = -1;
+                score += 10;
+                break;
+            }
+        }
+        fruitFrame = (fruitFrame + 1) % 6;
+    }
+
+    //on the press of a button generate direction of balls
+    public final void onPress(final int x, final int y) {
+        if (!paused && !flag && !gameOver && !won) {
+            if (this.up.hitTest(x, y)) {
+                this.action = 52;
+            }
+        }
+        if (!paused && !flag && !gameOver && !won) {
+            if (this.fire.hitTest(x, y)) {
+                if (isFirst && !levelIntro) {
+                    bulletY = 10;
+                    isFirst = false;
+                }
+            }
+        }
+        if (!paused && !flag && !gameOver && !won) {
+            if (this.down.hitTest(x, y)) {
+                this.action = 54;
+            }
+        }
+        if (this.back.hitTest(x, y)) {
+            paused = true;
+            this.action = 0;
+        }
+        if (this.resume.hitTest(x, y)) {
+            if (paused && num == 0) {
+                paused = false;
+            }
+        }
+        if (this.exit.hitTest(x, y)) {
+            num = 1;
+        }
+
+        if (this.restart.hitTest(x, y)) {
+            num = 0;
+        }
+        if (this.ff.hitTest(x, y)) {
+            num = 1;
+        }
+
+        if (this.menuOption.hitTest(x, y)) {
+            num = 1;
+        }
+        if (this.retry.hitTest(x, y)) {
+            num = 0;
+        } else if (this.menuOption.hitTest(x, y)) {
+            num = 1;
+        }
+
+    }
+
+    //Deals with press and release of static buttons like resume, retry, exit and direction buttons
+    public final void onRelease(final int x, final int y) {
+        if (!paused && !flag && !gameOver && !won) {
+
+            if (this.up.handleRelease(x, y)) {
+                if (bulletY > 0 || isFirst) {
+                    if (deltaY > 0) {
+                        if (timer % wait == 0) {
+                            deltaY--;
+                        }
+                    } else {
+                        deltaX++;
+                    }
+                }
+            }
+            if (this.fire.handleRelease(x, y)) {
+                if (isFirst && !levelIntro) {
+
+                    bulletY = 10;
+                    isFirst = false;
+                }
+
+            }
+            if (this.down.handleRelease(x, y)) {
+                if (bulletY > 0 || isFirst) {
+                    if (deltaX > 0) {
+                        if (timer % wait == 0) {
+                            deltaX--;
+                        }
+                    } else {
+                        deltaY++;
+                    }
+                }
+            }
+        }
+
+        if (this.back.handleRelease(x, y)) {
+            this.action = 0;
+        }
+        if (this.resume.handleRelease(x, y)) {
+            paused = false;
+            this.num = -10;
+        }
+        if (this.exit.handleRelease(x, y) && paused) {
+            reset();
+            canvas.showMenu();
+            this.action = 0;
+            this.num = -10;
+            paused = false;
+        }
+
+        if (this.restart.handleRelease(x, y) && flag) {
+            createLevel(level);
+            score = baseScore;
+            fall = 0;
+            flag = false;
+            gameOver = false;
+            this.num = -10;
+
+        }
+        if (this.ff.handleRelease(x, y) && flag) {
+            reset();
+            canvas.showMenu();
+            this.action = 0;
+            flag = false;
+            this.num = -10;
+
+        }
+
+        if (this.retry.handleRelease(x, y)) {
+            this.num = 0;
+            if (gameOver) {
+                gameOver = false;
+                flag = false;
+                this.num = -10;
+
+                lives = 3;
+                fall = 0;
+                createLevel(level);
+                score = baseScore;
+            }
+        } else if (this.menuOption.handleRelease(x, y)) {
+            this.num = 1;
+            reset();
+            canvas.showMenu();
+            this.action = 0;
+            this.num = -10;
+            paused = false;
+            gameOver = false;
+        }
+
+        if (x > 0 && x < 640 && y > 0 && y < 360) {
+            levelIntro = false;
+        }
+
+        this.action = 0;
+        WackyBallzCanvas.action = 0;
+    }
+
+    //Main paint method for the whole game
+    public final void paint(final Graphics g) {
+        g.drawImage(this.imgBgImage, 0, 0, 20);
+        g.drawImage(this.bott, 0, 270, direction1);
+        //for level indicator
+        g.drawImage(this.imgLevel, -20, -20, direction1);
+        g.drawImage(this.livesImg, 280, 0, direction1);
+        g.drawImage(this.cup, 570, -100, direction1);
+        //score
+        g.drawImage(this.imgScore, 480, 0, direction1);
+        // Back button
+        g.drawImage(this.backw, 620, 340, direction1);
+        up.draw(g);
+        fire.draw(g);
+        down.draw(g);
+        back.draw(g);
+        //lives
+        g.drawString(Integer.toString(lives), 350, 20, direction1);
+        //score
+        g.drawString(Integer.toString(score), 520, 0, 20);
+        //stars left
+        g.drawString(Integer.toString(starsLeft), 60, 10, 20);
+        for (byte i = 0; i < gridN; i++) {//grid
+            g.drawImage(rows[i], gridx[i], gridy[i], 20);
+        }
+
+        for (byte i = 0; i < fuelNum; i++) {
+            if (fruitx[i] > -1) {
+                g.setClip(fruitx[i], fruity[i], fruitNumSize, fruitNumSize);
+                g.drawImage(fruitImg, fruitx[i] - fruitFrame * fruitNumSize, fruity[i], 20);
+            }
+        }
+        for (byte i = 0; i < starNum; i++) {
+            if (starx[i] > -1) {
+                g.setClip(starx[i], stary[i], starSize, starSize);
+                g.drawImage(destr, starx[i] - starFrame * starSize, stary[i], 20);
+            }
+        }
+
+        g.setClip(0, 0, SCR_W, SCR_H);
+        g.drawImage(bodyImg[bulletFrame], ballX, ballY + 2, 20);
+        if (levelIntro) {
+            g.drawImage(level1, 105, 120, direction1);
+        }
+
+        if (flag) {
+            down.state = 0;
+            up.state = 0;
+            g.setColor(0xffff00);
+            g.fillRect((SCR_W - 250) >> 1, (SCR_H - 250) >> 1, 250, 250);
+            g.drawImage(sn, 250, 130, direction1);
+            g.setColor(0xD8BE89);
+            g.fillRect(250, 170 + num * 50, SCR_W - 510, 50);
+            g.drawImage(gv2, 265, 180, direction1);
+            g.drawImage(gv3, 260, 230, direction1);
+
+        }
+        if (paused) {
+            down.state = 0;
+            up.state = 0;
+            g.setColor(0xffff00);
+            g.fillRect((SCR_W - 250) >> 1, (SCR_H - 250) >> 1, 250, 250);
+            g.setColor(0xD8BE89);
+            g.fillRect(240, 140 + num * 70, SCR_W - 470, 50);
+            g.setColor(138, 43, 226);
+            g.drawImage(resumeImg, 250, 150, direction1);
+            g.drawImage(gv3, 255, 220, direction1);
+        }
+        if (gameOver) {
+            down.state = 0;
+            up.state = 0;
+            g.setColor(0xffff00);
+            g.fillRect((SCR_W - 250) >> 1, (SCR_H - 250) >> 1, 250, 250);
+            g.setColor(0xD8BE89);
+            g.fillRect(210, 150 + num * 70, SCR_W - 410, 50);
+            retry.draw(g);
+            menuOption.draw(g);
+        }
+
+        if (won) {
+            g.setColor(0xffff00);
+            g.fillRect((SCR_W - 200) >> 1, (SCR_H - 200) >> 1, 200, 200);
+            g.drawImage(winImg, 70, 150, direction1);
+        }
+
+    }
+}
