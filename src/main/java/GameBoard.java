@@ -1827,7 +1827,7 @@ public final class GameBoard {
         }
 
         this.action = 0;
-        WackyBallzCanvas.action = 0;
+        WackyBallzCanvas.pendingAction = 0;
     }
 
     //Main paint method for the whole game

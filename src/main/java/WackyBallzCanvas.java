@@ -198,7 +198,7 @@ public final void run() {
                 
                 if(state == 8)
                 {
-                    gameLevel.pendingAction = pendingAction;
+                    gameLevel.action = pendingAction;
                     gameLevel.update();
                 }
                 else
@@ -220,7 +220,7 @@ public final void run() {
     }
 
 
-public final void resetToMenu(){
+public final void showMenu(){
 		
 		pendingAction =0;
 		state =3;
@@ -313,8 +313,8 @@ public final void resetToMenu(){
 						{
 							case 0:
 							    		    
-							    gameLevel.levelNumber = 0;
-							    gameLevel.loadLevel(gameLevel.levelNumber + 1);
+							    gameLevel.level = 0;
+							    gameLevel.createLevel(gameLevel.level + 1);
 				   				state = 8;							
 								pendingAction = 0;
 								break;
@@ -432,7 +432,7 @@ public final void playSound()
 			{
 				if (soundPlayer == null)
 				{
-					soundPlayer = Manager.createPlayer(getClass().getResourceAsStream("/res/StarCapture.wav"), "audio/wav");					
+					soundPlayer = Manager.createPlayer(getClass().getResourceAsStream("/res/StarCapture.wav"), "audio/x-wav");					
 				}
 				int soundPlayerState = soundPlayer.getState();
 				if (soundPlayerState != Player.STARTED){
@@ -653,7 +653,7 @@ private void drawSplash(Graphics g) {
 
 				case 8:
 					gameLevel.onPress(x,y);
-					pendingAction = gameLevel.pendingAction;
+					pendingAction = gameLevel.action;
 
 					break;
 
