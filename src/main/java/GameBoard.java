@@ -1470,6 +1470,7 @@ public final class GameBoard {
             if (lives == 0) {
                 gameOver = true;
                 flag = false;
+                canvas.midlet.verifyScore(score);
             }
             if (starsLeft == 0) {
                 switch (level) {
@@ -1530,6 +1531,7 @@ public final class GameBoard {
                     case 10: {
                         won = true;
                         timer = 0;
+                        canvas.midlet.verifyScore(score);
                         break;
                     }
                     default:
