@@ -1660,7 +1660,7 @@ public final class GameBoard {
                 score += 10;
                 canvas.playSound();
                 try {
-                    canvas.soundPlayer.start();
+                    if (canvas.soundOn) canvas.soundPlayer.start();
                 } catch (Exception e) {
                 }
                 starsLeft--;
