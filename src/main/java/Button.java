@@ -79,9 +79,9 @@ public final class Button {
 
                 sprite.setPosition( pointerX, pointerY );
                 if ( images[0] != null)
-                        collides = sprite.collidesWith( images[0], this.x, this.y, false );
+                        collides = sprite.collidesWith( images[0], this.x, this.y, true );
                 else
-                        collides = sprite.collidesWith( images[1],this.x, this.y,false );
+                        collides = sprite.collidesWith( images[1],this.x, this.y,true );
 
             }
             else {
