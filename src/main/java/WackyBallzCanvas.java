@@ -281,7 +281,7 @@ public final void showMenu(){
 					
 					case 3:
 					    pendingAction = Canvas.KEY_NUM5;
-						break;
+						return; // kept for the next frame, to select as 5 does
 				}
 			break;
 			

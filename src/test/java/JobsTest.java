@@ -79,6 +79,9 @@ public class JobsTest {
         Phone.key(Canvas.KEY_NUM2, () -> canvas.selectedIndex == 3);
         Phone.key(Canvas.KEY_NUM5, () -> WackyBallzCanvas.state == 7);
         Phone.key(-7, () -> WackyBallzCanvas.state == 3);
+        canvas.selectedIndex = 2;
+        Phone.key(-6, () -> WackyBallzCanvas.state == 6);
+        Phone.key(-7, () -> WackyBallzCanvas.state == 3);
         Phone.key(-7, () -> WackyBallzCanvas.state == 11);
     }
 
