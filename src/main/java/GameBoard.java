@@ -1342,8 +1342,8 @@ public final class GameBoard {
         direction();
 
         if (!flag && !paused && !levelIntro && !won) {
-            fruitGone();
-            starGone();
+            collectStar();
+            collectFruit();
             if (deltaX > 0) {
                 if (bulletY == 0) {
                     if (timer % wait == 0) {
@@ -1652,7 +1652,7 @@ public final class GameBoard {
     }
 
     // Collects a star touched by the ball
-    private void fruitGone() {
+    private void collectStar() {
         for (byte i = 0; i < starNum; i++) {
             if (starx[i] > -1 && ballX + ballW >= starx[i] && ballX <= starx[i] + starSize
                     && ballY + ballH >= stary[i] && ballY <= stary[i] + starSize) {
@@ -1671,7 +1671,7 @@ public final class GameBoard {
     }
 
     // Collects a fruit touched by the ball
-    private void starGone() {
+    private void collectFruit() {
         for (byte i = 0; i < fuelNum; i++) {
             if (fruitx[i] > -1 && ballX + ballW >= fruitx[i] && ballX <= fruitx[i] + fruitNumSize && ballY + ballH >= fruity[i] && ballY <= fruity[i] + fruitNumSize) {
                 fruitx[i] = -1;
