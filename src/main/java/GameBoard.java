@@ -8,12 +8,12 @@ public final class GameBoard {
 
     public WackyBallzCanvas canvas;
 
-    public int bulletY = 0;		// upward speed of the ball
+    public int riseSpeed = 0;		// upward speed of the ball
     public int fallSpeed = 0;		// downward speed of the ball
-    public int deltaX = 0; 		// moving left
-    public int deltaY = 0;		// move right
+    public int leftSpeed = 0; 		// moving left
+    public int rightSpeed = 0;		// move right
     public int wait = 4;
-    public int bulletFrame;		// current ball animation frame
+    public int ballFrame;		// current ball animation frame
     public int num = -10;		// selected dialog entry
     public int timer;
     public int action;			// pending key code
@@ -1202,10 +1202,10 @@ public final class GameBoard {
                 break;
         }
         this.level = level;
-        bulletFrame = 0;
-        bulletY = 0;
-        deltaX = 0;
-        deltaY = 0;
+        ballFrame = 0;
+        riseSpeed = 0;
+        leftSpeed = 0;
+        rightSpeed = 0;
         fallSpeed = 0;
     }
 
@@ -1228,14 +1228,14 @@ public final class GameBoard {
                 action = 0;
                 return;
             case 52: // left
-                if (deltaY > 0) {
+                if (rightSpeed > 0) {
                     if (timer % wait == 0) {
-                        deltaY--;
+                        rightSpeed--;
                         return;
                     }
                     break;
                 }
-                deltaX++;
+                leftSpeed++;
                 return;
             case 53: // select
                 if (flag) {
@@ -1302,7 +1302,7 @@ public final class GameBoard {
                     }
                     // To shoot ball
                     if (isFirst && !levelIntro) {
-                        bulletY = 10;
+                        riseSpeed = 10;
                         isFirst = false;
                     }
                     if (!levelIntro) {
@@ -1313,14 +1313,14 @@ public final class GameBoard {
 
                 break;
             case 54: // right
-                if (deltaX > 0) {
+                if (leftSpeed > 0) {
                     if (timer % wait == 0) {
-                        deltaX--;
+                        leftSpeed--;
                         return;
                     }
                     break;
                 }
-                deltaY++;
+                rightSpeed++;
                 return;
             case 56: // down in dialogs
                 if (gameOver || flag) {
@@ -1344,33 +1344,33 @@ public final class GameBoard {
         if (!flag && !paused && !levelIntro && !won) {
             collectStar();
             collectFruit();
-            if (deltaX > 0) {
-                if (bulletY == 0) {
+            if (leftSpeed > 0) {
+                if (riseSpeed == 0) {
                     if (timer % wait == 0) {
-                        deltaX--;
+                        leftSpeed--;
                     }
                 } else {
                     if (timer % (wait * 3) == 0) {
-                        deltaX--;
+                        leftSpeed--;
                     }
                 }
-            } else if (deltaY > 0) {
-                if (bulletY == 0) {
+            } else if (rightSpeed > 0) {
+                if (riseSpeed == 0) {
                     if (timer % wait == 0) {
-                        deltaY--;
+                        rightSpeed--;
                     }
                 } else {
                     if (timer % (wait * 3) == 0) {
-                        deltaY--;
+                        rightSpeed--;
                     }
                 }
             }
             if (isFirst) {
-                if (deltaX > 0) {
-                    ballX -= deltaX;
-                    bulletFrame--;
-                    if (bulletFrame < 0) {
-                        bulletFrame = 19;
+                if (leftSpeed > 0) {
+                    ballX -= leftSpeed;
+                    ballFrame--;
+                    if (ballFrame < 0) {
+                        ballFrame = 19;
                     }
                     if (landedBrick > -1) {
                         byte brick = landedBrick;
@@ -1381,9 +1381,9 @@ public final class GameBoard {
                             fallSpeed = 0;
                         }
                     }
-                } else if (deltaY > 0) {
-                    ballX += deltaY;
-                    bulletFrame = (bulletFrame + 1) % 20;
+                } else if (rightSpeed > 0) {
+                    ballX += rightSpeed;
+                    ballFrame = (ballFrame + 1) % 20;
                     if (landedBrick > -1) {
                         byte brick = landedBrick;
                         int grid_Width = rows[brick].getWidth();
@@ -1396,16 +1396,16 @@ public final class GameBoard {
                 }
             } else {
                 if (timer % 2 == 0) {
-                    if (bulletY > 0) {
-                        bulletY--;
+                    if (riseSpeed > 0) {
+                        riseSpeed--;
                     } else {
                         fallSpeed += 3;
                     }
                 }
 
-                if (bulletY > 0) {
+                if (riseSpeed > 0) {
                     byte i = 0;
-                    while (i < bulletY) {
+                    while (i < riseSpeed) {
                         ballY--;
                         if (ballHit()) {
                             break;
@@ -1422,18 +1422,18 @@ public final class GameBoard {
                         i = (byte) (i + 1);
                     }
                 }
-                if (deltaX > 0) {
+                if (leftSpeed > 0) {
                     byte i = 0;
-                    while (i < deltaX) {
+                    while (i < leftSpeed) {
                         ballX--;
                         if (ballHit()) {
                             break;
                         }
                         i = (byte) (i + 1);
                     }
-                } else if (deltaY > 0) {
+                } else if (rightSpeed > 0) {
                     byte i = 0;
-                    while (i < deltaY) {
+                    while (i < rightSpeed) {
                         ballX++;
                         if (ballHit()) {
                             break;
@@ -1445,16 +1445,16 @@ public final class GameBoard {
             }
             if (ballX < 0) {
                 ballX = 0;
-                deltaX = 0;
-                deltaY = 2;
+                leftSpeed = 0;
+                rightSpeed = 2;
             } else if (ballX > SCR_W - ballW) {
                 ballX = SCR_W - ballW;
-                deltaX = 2;
-                deltaY = 0;
+                leftSpeed = 2;
+                rightSpeed = 0;
             }
             if (ballY < 0) {
                 ballY = 0;
-                bulletY = 0;
+                riseSpeed = 0;
             } else if (ballY > SCR_H - ballH) {
                 ballY = SCR_H - ballH;
             }
@@ -1552,35 +1552,35 @@ public final class GameBoard {
             if (ballY + ballH >= gridy[i] && ballY <= gridy[i] + grid_h) {
                 // left edge of the brick
                 if (ballX + ballW >= gridx[i] && ballX + ballW < gridx[i] + 20) {
-                    if (deltaY > 0) {
-                        deltaX = deltaY;
-                        deltaY = 0;
+                    if (rightSpeed > 0) {
+                        leftSpeed = rightSpeed;
+                        rightSpeed = 0;
                         if (fallSpeed <= 0 || ballY + ballH > gridy[i] + 5) {
                             return true;
                         }
-                        deltaY = deltaX;
-                        deltaX = 0;
-                        bulletY = fallSpeed * 50 / 100;
-                        if (bulletY < 0) {
-                            bulletY = 0;
+                        rightSpeed = leftSpeed;
+                        leftSpeed = 0;
+                        riseSpeed = fallSpeed * 50 / 100;
+                        if (riseSpeed < 0) {
+                            riseSpeed = 0;
                         }
                     } else {
-                        if (bulletY > 0) {
-                            deltaX = bulletY;
-                            bulletY = 0;
+                        if (riseSpeed > 0) {
+                            leftSpeed = riseSpeed;
+                            riseSpeed = 0;
                             ballX = gridx[i] - ballW;
                             return true;
                         }
                         if (fallSpeed <= 0) {
                             return true;
                         }
-                        deltaX = fallSpeed;
-                        if (deltaX > 8) {
-                            deltaX = 8;
+                        leftSpeed = fallSpeed;
+                        if (leftSpeed > 8) {
+                            leftSpeed = 8;
                         }
-                        bulletY = fallSpeed * 50 / 100;
-                        if (bulletY < 0) {
-                            bulletY = 0;
+                        riseSpeed = fallSpeed * 50 / 100;
+                        if (riseSpeed < 0) {
+                            riseSpeed = 0;
                         }
                     }
                     fallSpeed = 0;
@@ -1589,30 +1589,30 @@ public final class GameBoard {
                 }
                 // right edge of the brick
                 if (ballX <= gridx[i] + grid_num[i] && ballX >= gridx[i] + grid_num[i] - 18) {
-                    if (deltaX > 0) {
-                        deltaY = deltaX;
-                        deltaX = 0;
+                    if (leftSpeed > 0) {
+                        rightSpeed = leftSpeed;
+                        leftSpeed = 0;
                         if (fallSpeed > 0 && ballY + ballH <= gridy[i] + 5) {
-                            deltaX = deltaY;
-                            deltaY = 0;
-                            bulletY = fallSpeed * 75 / 100;
-                            if (bulletY < 0) {
-                                bulletY = 0;
+                            leftSpeed = rightSpeed;
+                            rightSpeed = 0;
+                            riseSpeed = fallSpeed * 75 / 100;
+                            if (riseSpeed < 0) {
+                                riseSpeed = 0;
                             }
                             fallSpeed = 0;
                             ballY = gridy[i] - ballH - 1;
                         }
-                    } else if (bulletY > 0) {
-                        deltaY = bulletY;
-                        bulletY = 0;
+                    } else if (riseSpeed > 0) {
+                        rightSpeed = riseSpeed;
+                        riseSpeed = 0;
                     } else if (fallSpeed > 0) {
-                        deltaY = fallSpeed;
-                        if (deltaY > 8) {
-                            deltaY = 8;
+                        rightSpeed = fallSpeed;
+                        if (rightSpeed > 8) {
+                            rightSpeed = 8;
                         }
-                        bulletY = fallSpeed * 75 / 100;
-                        if (bulletY < 0) {
-                            bulletY = 0;
+                        riseSpeed = fallSpeed * 75 / 100;
+                        if (riseSpeed < 0) {
+                            riseSpeed = 0;
                         }
                         fallSpeed = 0;
                     }
@@ -1622,11 +1622,11 @@ public final class GameBoard {
                 if (ballY + ballH >= gridy[i] && ballY + ballH <= gridy[i] + (grid_h >> 1)) {
                     if (ballX + ballW >= gridx[i] && ballX <= gridx[i] + grid_num[i]) {
                         if (fallSpeed > 0) {
-                            bulletY = fallSpeed * 50 / 100 - 2;
+                            riseSpeed = fallSpeed * 50 / 100 - 2;
                             fallSpeed = 0;
 
-                            if (bulletY < 2) {
-                                bulletY = 0;
+                            if (riseSpeed < 2) {
+                                riseSpeed = 0;
                                 isFirst = true;
                                 landedBrick = i;
                             }
@@ -1636,9 +1636,9 @@ public final class GameBoard {
                     }
                 } else if (ballY >= gridy[i] + grid_h - (grid_h >> 1) && ballY <= gridy[i] + grid_h && ballX + ballW >= gridx[i] && ballX <= gridx[i] + grid_num[i]) {
                     // bottom of the brick
-                    if (bulletY > 0) {
-                        fallSpeed = bulletY - 2;
-                        bulletY = 0;
+                    if (riseSpeed > 0) {
+                        fallSpeed = riseSpeed - 2;
+                        riseSpeed = 0;
                         if (fallSpeed < 2) {
                             fallSpeed = 2;
                         }
@@ -1692,7 +1692,7 @@ public final class GameBoard {
         if (!paused && !flag && !gameOver && !won) {
             if (this.fire.hitTest(x, y)) {
                 if (isFirst && !levelIntro) {
-                    bulletY = 10;
+                    riseSpeed = 10;
                     isFirst = false;
                 }
             }
@@ -1738,32 +1738,32 @@ public final class GameBoard {
         if (!paused && !flag && !gameOver && !won) {
 
             if (this.up.handleRelease(x, y)) {
-                if (bulletY > 0 || isFirst) {
-                    if (deltaY > 0) {
+                if (riseSpeed > 0 || isFirst) {
+                    if (rightSpeed > 0) {
                         if (timer % wait == 0) {
-                            deltaY--;
+                            rightSpeed--;
                         }
                     } else {
-                        deltaX++;
+                        leftSpeed++;
                     }
                 }
             }
             if (this.fire.handleRelease(x, y)) {
                 if (isFirst && !levelIntro) {
 
-                    bulletY = 10;
+                    riseSpeed = 10;
                     isFirst = false;
                 }
 
             }
             if (this.down.handleRelease(x, y)) {
-                if (bulletY > 0 || isFirst) {
-                    if (deltaX > 0) {
+                if (riseSpeed > 0 || isFirst) {
+                    if (leftSpeed > 0) {
                         if (timer % wait == 0) {
-                            deltaX--;
+                            leftSpeed--;
                         }
                     } else {
-                        deltaY++;
+                        rightSpeed++;
                     }
                 }
             }
@@ -1872,7 +1872,7 @@ public final class GameBoard {
         }
 
         g.setClip(0, 0, SCR_W, SCR_H);
-        g.drawImage(bodyImg[bulletFrame], ballX, ballY + 2, 20);
+        g.drawImage(bodyImg[ballFrame], ballX, ballY + 2, 20);
         if (levelIntro) {
             g.drawImage(level1, 105, 120, direction1);
         }

@@ -74,11 +74,11 @@ public class GameBoardTest {
     public void ballAgainstABrickEdgeTurnsBack() {
         board.ballX = board.gridx[7] - board.ballW + 1;
         board.ballY = board.gridy[7] - 12;
-        board.deltaY = 3;
+        board.rightSpeed = 3;
         int x = board.ballX;
         board.update();
-        assertEquals(0, board.deltaY);
-        assertTrue(board.deltaX > 0);
+        assertEquals(0, board.rightSpeed);
+        assertTrue(board.leftSpeed > 0);
         board.update();
         assertTrue(board.ballX < x);
     }
