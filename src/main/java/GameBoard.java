@@ -14,7 +14,7 @@ public final class GameBoard {
     public int rightSpeed = 0;		// move right
     public int wait = 4;
     public int ballFrame;		// current ball animation frame
-    public int num = -10;		// selected dialog entry
+    public int choice = -10;		// selected dialog entry
     public int timer;
     public int action;			// pending key code
     public int fall;			// counter for falling balls
@@ -25,7 +25,7 @@ public final class GameBoard {
     public int ballH;
     public boolean levelIntro;		// level intro image is shown
     public boolean paused;
-    public boolean flag; 		// flag on ball lost
+    public boolean ballLost; 		// the ball fell; its dialog is shown
     public int lives = 3;		// number of lives
     public int baseScore = 0;
     public int score;
@@ -85,7 +85,7 @@ public final class GameBoard {
     public int starsLeft;		// stars still to collect in this level
     public int SCR_W = 640; // For screen
     public int SCR_H = 360; // For screen
-    public boolean isFirst;		// ball rests on a brick and rolls along it
+    public boolean onBrick;		// ball rests on a brick and rolls along it
     private byte landedBrick = -1;	// brick the ball rests on
     public int level;
 
@@ -179,7 +179,7 @@ public final class GameBoard {
         fall = 0;
         level = 1;
         score = baseScore;
-        flag = false;
+        ballLost = false;
     }
 
     /*
@@ -1219,11 +1219,11 @@ public final class GameBoard {
             case -6:
                 return;
             case 50: // up in dialogs
-                if (gameOver || flag) {
-                    num = (num + 1) % 2;
+                if (gameOver || ballLost) {
+                    choice = (choice + 1) % 2;
                 }
                 if (paused) {
-                    num = (num + 1) % 2;
+                    choice = (choice + 1) % 2;
                 }
                 action = 0;
                 return;
@@ -1238,28 +1238,28 @@ public final class GameBoard {
                 leftSpeed++;
                 return;
             case 53: // select
-                if (flag) {
-                    if (num == 0) {
+                if (ballLost) {
+                    if (choice == 0) {
                         createLevel(level);
                         score = baseScore;
                         fall = 0;
-                        flag = false;
-                    } else if (num == 1) {
+                        ballLost = false;
+                    } else if (choice == 1) {
                         reset();
                         canvas.showMenu();
                         action = 0;
                         paused = false;
-                        flag = false;
+                        ballLost = false;
                     }
                 }
                 if (gameOver) {
-                    if (num == 0) {
+                    if (choice == 0) {
                         lives = 3;
                         fall = 0;
                         createLevel(level);
                         score = baseScore;
                         gameOver = false;
-                    } else if (num == 1) {
+                    } else if (choice == 1) {
                         reset();
                         canvas.showMenu();
                         action = 0;
@@ -1267,10 +1267,10 @@ public final class GameBoard {
                     }
                 }
                 if (paused) {
-                    if (num == 0) {
+                    if (choice == 0) {
                         paused = false;
                     }
-                    if (num == 1) {
+                    if (choice == 1) {
                         reset();
                         canvas.showMenu();
                         action = 0;
@@ -1292,7 +1292,7 @@ public final class GameBoard {
                             action = 0;
                             won = false;
                             paused = false;
-                            flag = false;
+                            ballLost = false;
                             levelIntro = false;
                             gameOver = false;
                             starsLeft = 1;
@@ -1301,9 +1301,9 @@ public final class GameBoard {
                         break;
                     }
                     // To shoot ball
-                    if (isFirst && !levelIntro) {
+                    if (onBrick && !levelIntro) {
                         riseSpeed = 10;
-                        isFirst = false;
+                        onBrick = false;
                     }
                     if (!levelIntro) {
                         break;
@@ -1323,11 +1323,11 @@ public final class GameBoard {
                 rightSpeed++;
                 return;
             case 56: // down in dialogs
-                if (gameOver || flag) {
-                    num = (num + 1) % 2;
+                if (gameOver || ballLost) {
+                    choice = (choice + 1) % 2;
                 }
                 if (paused) {
-                    num = (num + 1) % 2;
+                    choice = (choice + 1) % 2;
                 }
                 action = 0;
                 return;
@@ -1341,7 +1341,7 @@ public final class GameBoard {
         timer++;
         direction();
 
-        if (!flag && !paused && !levelIntro && !won) {
+        if (!ballLost && !paused && !levelIntro && !won) {
             collectStar();
             collectFruit();
             if (leftSpeed > 0) {
@@ -1365,7 +1365,7 @@ public final class GameBoard {
                     }
                 }
             }
-            if (isFirst) {
+            if (onBrick) {
                 if (leftSpeed > 0) {
                     ballX -= leftSpeed;
                     ballFrame--;
@@ -1377,7 +1377,7 @@ public final class GameBoard {
                         int grid_Width = rows[brick].getWidth();
                         rows[brick].getHeight();
                         if (ballX < gridx[brick] || ballX > gridx[brick] + grid_Width - 10) {
-                            isFirst = false;
+                            onBrick = false;
                             fallSpeed = 0;
                         }
                     }
@@ -1389,7 +1389,7 @@ public final class GameBoard {
                         int grid_Width = rows[brick].getWidth();
                         rows[brick].getHeight();
                         if (ballX < gridx[brick] || ballX > gridx[brick] + grid_Width - 10) {
-                            isFirst = false;
+                            onBrick = false;
                             fallSpeed = 0;
                         }
                     }
@@ -1460,7 +1460,7 @@ public final class GameBoard {
             }
             if (ballY > 310) {
                 fall++;
-                flag = true;
+                ballLost = true;
                 lives--;
                 if (fall < 20) {
                     canvas.vibrate2();
@@ -1469,7 +1469,7 @@ public final class GameBoard {
             }
             if (lives == 0) {
                 gameOver = true;
-                flag = false;
+                ballLost = false;
                 canvas.midlet.verifyScore(score);
             }
             if (starsLeft == 0) {
@@ -1627,7 +1627,7 @@ public final class GameBoard {
 
                             if (riseSpeed < 2) {
                                 riseSpeed = 0;
-                                isFirst = true;
+                                onBrick = true;
                                 landedBrick = i;
                             }
                         }
@@ -1684,20 +1684,20 @@ public final class GameBoard {
 
     //on the press of a button generate direction of balls
     public final void onPress(final int x, final int y) {
-        if (!paused && !flag && !gameOver && !won) {
+        if (!paused && !ballLost && !gameOver && !won) {
             if (this.up.hitTest(x, y)) {
                 this.action = 52;
             }
         }
-        if (!paused && !flag && !gameOver && !won) {
+        if (!paused && !ballLost && !gameOver && !won) {
             if (this.fire.hitTest(x, y)) {
-                if (isFirst && !levelIntro) {
+                if (onBrick && !levelIntro) {
                     riseSpeed = 10;
-                    isFirst = false;
+                    onBrick = false;
                 }
             }
         }
-        if (!paused && !flag && !gameOver && !won) {
+        if (!paused && !ballLost && !gameOver && !won) {
             if (this.down.hitTest(x, y)) {
                 this.action = 54;
             }
@@ -1707,38 +1707,38 @@ public final class GameBoard {
             this.action = 0;
         }
         if (this.resume.hitTest(x, y)) {
-            if (paused && num == 0) {
+            if (paused && choice == 0) {
                 paused = false;
             }
         }
         if (this.exit.hitTest(x, y)) {
-            num = 1;
+            choice = 1;
         }
 
         if (this.restart.hitTest(x, y)) {
-            num = 0;
+            choice = 0;
         }
         if (this.ff.hitTest(x, y)) {
-            num = 1;
+            choice = 1;
         }
 
         if (this.menuOption.hitTest(x, y)) {
-            num = 1;
+            choice = 1;
         }
         if (this.retry.hitTest(x, y)) {
-            num = 0;
+            choice = 0;
         } else if (this.menuOption.hitTest(x, y)) {
-            num = 1;
+            choice = 1;
         }
 
     }
 
     //Deals with press and release of static buttons like resume, retry, exit and direction buttons
     public final void onRelease(final int x, final int y) {
-        if (!paused && !flag && !gameOver && !won) {
+        if (!paused && !ballLost && !gameOver && !won) {
 
             if (this.up.handleRelease(x, y)) {
-                if (riseSpeed > 0 || isFirst) {
+                if (riseSpeed > 0 || onBrick) {
                     if (rightSpeed > 0) {
                         if (timer % wait == 0) {
                             rightSpeed--;
@@ -1749,15 +1749,15 @@ public final class GameBoard {
                 }
             }
             if (this.fire.handleRelease(x, y)) {
-                if (isFirst && !levelIntro) {
+                if (onBrick && !levelIntro) {
 
                     riseSpeed = 10;
-                    isFirst = false;
+                    onBrick = false;
                 }
 
             }
             if (this.down.handleRelease(x, y)) {
-                if (riseSpeed > 0 || isFirst) {
+                if (riseSpeed > 0 || onBrick) {
                     if (leftSpeed > 0) {
                         if (timer % wait == 0) {
                             leftSpeed--;
@@ -1774,40 +1774,40 @@ public final class GameBoard {
         }
         if (this.resume.handleRelease(x, y)) {
             paused = false;
-            this.num = -10;
+            this.choice = -10;
         }
         if (this.exit.handleRelease(x, y) && paused) {
             reset();
             canvas.showMenu();
             this.action = 0;
-            this.num = -10;
+            this.choice = -10;
             paused = false;
         }
 
-        if (this.restart.handleRelease(x, y) && flag) {
+        if (this.restart.handleRelease(x, y) && ballLost) {
             createLevel(level);
             score = baseScore;
             fall = 0;
-            flag = false;
+            ballLost = false;
             gameOver = false;
-            this.num = -10;
+            this.choice = -10;
 
         }
-        if (this.ff.handleRelease(x, y) && flag) {
+        if (this.ff.handleRelease(x, y) && ballLost) {
             reset();
             canvas.showMenu();
             this.action = 0;
-            flag = false;
-            this.num = -10;
+            ballLost = false;
+            this.choice = -10;
 
         }
 
         if (this.retry.handleRelease(x, y)) {
-            this.num = 0;
+            this.choice = 0;
             if (gameOver) {
                 gameOver = false;
-                flag = false;
-                this.num = -10;
+                ballLost = false;
+                this.choice = -10;
 
                 lives = 3;
                 fall = 0;
@@ -1815,11 +1815,11 @@ public final class GameBoard {
                 score = baseScore;
             }
         } else if (this.menuOption.handleRelease(x, y)) {
-            this.num = 1;
+            this.choice = 1;
             reset();
             canvas.showMenu();
             this.action = 0;
-            this.num = -10;
+            this.choice = -10;
             paused = false;
             gameOver = false;
         }
@@ -1877,14 +1877,14 @@ public final class GameBoard {
             g.drawImage(level1, 105, 120, direction1);
         }
 
-        if (flag) {
+        if (ballLost) {
             down.state = 0;
             up.state = 0;
             g.setColor(0xffff00);
             g.fillRect((SCR_W - 250) >> 1, (SCR_H - 250) >> 1, 250, 250);
             g.drawImage(sn, 250, 130, direction1);
             g.setColor(0xD8BE89);
-            g.fillRect(250, 170 + num * 50, SCR_W - 510, 50);
+            g.fillRect(250, 170 + choice * 50, SCR_W - 510, 50);
             g.drawImage(gv2, 265, 180, direction1);
             g.drawImage(gv3, 260, 230, direction1);
 
@@ -1895,7 +1895,7 @@ public final class GameBoard {
             g.setColor(0xffff00);
             g.fillRect((SCR_W - 250) >> 1, (SCR_H - 250) >> 1, 250, 250);
             g.setColor(0xD8BE89);
-            g.fillRect(240, 140 + num * 70, SCR_W - 470, 50);
+            g.fillRect(240, 140 + choice * 70, SCR_W - 470, 50);
             g.setColor(138, 43, 226);
             g.drawImage(resumeImg, 250, 150, direction1);
             g.drawImage(gv3, 255, 220, direction1);
@@ -1906,7 +1906,7 @@ public final class GameBoard {
             g.setColor(0xffff00);
             g.fillRect((SCR_W - 250) >> 1, (SCR_H - 250) >> 1, 250, 250);
             g.setColor(0xD8BE89);
-            g.fillRect(210, 150 + num * 70, SCR_W - 410, 50);
+            g.fillRect(210, 150 + choice * 70, SCR_W - 410, 50);
             retry.draw(g);
             menuOption.draw(g);
         }

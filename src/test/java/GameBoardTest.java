@@ -35,20 +35,20 @@ public class GameBoardTest {
 
     /** Puts the resting ball onto the point x, y. */
     void place(int x, int y) {
-        board.isFirst = true;
+        board.onBrick = true;
         board.ballX = x;
         board.ballY = y;
     }
 
     void fall() {
-        board.isFirst = false;
+        board.onBrick = false;
         board.ballY = 320;
         board.update();
     }
 
     @Test
     public void fallingBallLandsOnTheBrickTopAndRests() {
-        updateUntil(() -> board.isFirst);
+        updateUntil(() -> board.onBrick);
         int restY = board.gridy[0] - board.ballH - 1;
         assertEquals(restY, board.ballY);
         for (int i = 0; i < 50; i++) board.update();
@@ -57,12 +57,12 @@ public class GameBoardTest {
 
     @Test
     public void jumpRisesThenFallsBackOntoTheBrick() {
-        updateUntil(() -> board.isFirst);
+        updateUntil(() -> board.onBrick);
         int restY = board.ballY;
         press(53);
-        assertFalse(board.isFirst);
+        assertFalse(board.onBrick);
         int top = restY;
-        for (int i = 0; i < 300 && !board.isFirst; i++) {
+        for (int i = 0; i < 300 && !board.onBrick; i++) {
             board.update();
             top = Math.min(top, board.ballY);
         }
@@ -129,20 +129,20 @@ public class GameBoardTest {
     @Test
     public void fallCostsALifeAndItsDialogRestartsOrLeaves() {
         fall();
-        assertTrue(board.flag);
+        assertTrue(board.ballLost);
         assertEquals(2, board.lives);
-        board.num = 0;
+        board.choice = 0;
         press(53);
-        assertFalse(board.flag);
+        assertFalse(board.ballLost);
         assertTrue(board.ballY < 50);
         board.update();
         assertEquals(2, board.lives);
 
         fall();
         canvas.selectedIndex = 2;
-        board.num = 1;
+        board.choice = 1;
         press(53);
-        assertFalse(board.flag);
+        assertFalse(board.ballLost);
         assertEquals(3, board.lives);
         assertEquals(0, canvas.selectedIndex);
     }
@@ -159,7 +159,7 @@ public class GameBoardTest {
         for (int i = 0; i < 20; i++) board.update();
         assertSame(asked, midlet.textbox);
         midlet.commandAction(midlet.cancel, asked);
-        board.num = 0;
+        board.choice = 0;
         press(53);
         assertFalse(board.gameOver);
         assertEquals(3, board.lives);
@@ -169,7 +169,7 @@ public class GameBoardTest {
         fall();
         assertTrue(board.gameOver);
         canvas.selectedIndex = 2;
-        board.num = 1;
+        board.choice = 1;
         press(53);
         assertFalse(board.gameOver);
         assertEquals(0, canvas.selectedIndex);
@@ -183,7 +183,7 @@ public class GameBoardTest {
         int y = board.ballY;
         for (int i = 0; i < 10; i++) board.update();
         assertEquals(y, board.ballY);
-        board.num = 0;
+        board.choice = 0;
         press(53);
         assertFalse(board.paused);
         board.update();
@@ -191,7 +191,7 @@ public class GameBoardTest {
 
         board.paused = true;
         canvas.selectedIndex = 2;
-        board.num = 1;
+        board.choice = 1;
         press(53);
         assertFalse(board.paused);
         assertEquals(0, canvas.selectedIndex);

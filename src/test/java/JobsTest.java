@@ -35,14 +35,14 @@ public class JobsTest {
         Phone.tap(148, 121);
         Phone.await(() -> WackyBallzCanvas.state == 8);
         GameBoard board = canvas.gameLevel;
-        Phone.await(() -> board.isFirst);
+        Phone.await(() -> board.onBrick);
         return board;
     }
 
     /** Moves the resting ball over a gap, where it falls off the bottom. */
     static void drop(GameBoard board) {
         board.ballX = 150;
-        board.isFirst = false;
+        board.onBrick = false;
     }
 
     @Test
@@ -170,7 +170,7 @@ public class JobsTest {
         assertEquals(board.gridy[0] - board.ballH - 1, restY);
         assertTrue(board.score >= 10);
         Phone.key(Canvas.KEY_NUM5, () -> board.ballY < restY - 20);
-        Phone.await(() -> board.isFirst);
+        Phone.await(() -> board.onBrick);
         assertEquals(restY, board.ballY);
         int x = board.ballX;
         Phone.key(Canvas.KEY_NUM6, () -> board.ballX > x);
@@ -186,19 +186,19 @@ public class JobsTest {
         int vibrations = Phone.vibrations;
         canvas.vibrationOn = true;
         drop(board);
-        Phone.await(() -> board.flag);
+        Phone.await(() -> board.ballLost);
         assertEquals(2, board.lives);
         assertEquals(vibrations + 1, Phone.vibrations);
         Phone.tap(320, 200);
-        Phone.await(() -> board.isFirst);
-        assertFalse(board.flag);
+        Phone.await(() -> board.onBrick);
+        assertFalse(board.ballLost);
 
         canvas.vibrationOn = false;
         drop(board);
-        Phone.await(() -> board.flag);
+        Phone.await(() -> board.ballLost);
         assertEquals(vibrations + 1, Phone.vibrations);
         Phone.tap(320, 200);
-        Phone.await(() -> board.isFirst);
+        Phone.await(() -> board.onBrick);
         board.score = 0;
         drop(board);
         Phone.await(() -> board.gameOver);
