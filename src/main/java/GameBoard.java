@@ -30,50 +30,50 @@ public final class GameBoard {
     public int baseScore = 0;
     public int score;
     public boolean won;	// single screen shown when all levels are won
-    public Button down;
-    public Button up;
+    public Button right;
+    public Button left;
     public Button fire;
     public Button back;
     public Button resume;
     public Button retry;
     public Button exit;
     public Button restart;
-    public Button ff;
+    public Button lostMenu;
     public Button menuOption;
-    public Image imgBgImage;
+    public Image bgImage;
     public Image tileImg;
     public Image[] bodyImg;
     public Image fruitImg;
-    public Image destr;
+    public Image starImg;
     public Image bott;
     public Image imgLevel;
     public Image imgScore;
     public Image livesImg;
-    public Image level1;	// Level intro image
+    public Image levelIntroImg;	// Level intro image
 
     // Images for the alert box
-    public Image sn;
+    public Image gv1;
     public Image gv2;
     public Image gv3;
 
     public Image resumeImg;
     public Image winImg;
-    public Image backw;
+    public Image backIcon;
     public Image cup;
 
     /** Anchor used for most images */
-    public static byte direction1 = Graphics.TOP | Graphics.LEFT;
+    public static byte anchor = Graphics.TOP | Graphics.LEFT;
 
     // Image and grid count variables for bricks
     public Image rows[] = new Image[10];
     public int gridx[] = new int[10];
     public int gridy[] = new int[10];
-    public int grid_num[] = new int[10];	// brick widths
+    public int grid_w[] = new int[10];	// brick widths
     public int grid_h = 16;
     public int fruitx[] = new int[30];
     public int fruity[] = new int[30];
-    public int fruitNumSize;
-    public int fuelNum;
+    public int fruitSize;
+    public int fruitNum;
     public int fruitFrame;
 
     public int starx[] = new int[10];
@@ -95,7 +95,7 @@ public final class GameBoard {
         try {
 
             this.canvas = canvas;
-            this.imgBgImage = Image.createImage("/res/bg.png");
+            this.bgImage = Image.createImage("/res/bg.png");
 
             this.resumeImg = Image.createImage("/res/resume.png");
 
@@ -112,9 +112,9 @@ public final class GameBoard {
             Image.createImage("/res/fuelas.png");
             this.livesImg = Image.createImage("/res/bytm.png");
             this.imgScore = Image.createImage("/res/score.png");
-            this.backw = Image.createImage("/res/backIcon.png");
-            this.level1 = Image.createImage("/res/level.png");
-            this.sn = Image.createImage("/res/gv1.png");
+            this.backIcon = Image.createImage("/res/backIcon.png");
+            this.levelIntroImg = Image.createImage("/res/level.png");
+            this.gv1 = Image.createImage("/res/gv1.png");
 
             this.gv2 = Image.createImage("/res/gv2.png");
 
@@ -122,19 +122,19 @@ public final class GameBoard {
 
             this.cup = Image.createImage("/res/cofecup.png");
             Image.createImage("/res/right0.png");
-            this.level1 = Image.createImage("/res/level.png");
-            this.destr = Image.createImage("/res/star.png");
+            this.levelIntroImg = Image.createImage("/res/level.png");
+            this.starImg = Image.createImage("/res/star.png");
 
             new Button(111, 206, "/res/gv2.png", "/res/gv2.png");
             new Button(111, 206, "/res/gv3.png", "/res/gv3.png");
-            this.down = new Button(538, 297, "/res/right0.png", "/res/right1.png");
-            this.up = new Button(440, 297, "/res/left0.png", "/res/left1.png");
+            this.right = new Button(538, 297, "/res/right0.png", "/res/right1.png");
+            this.left = new Button(440, 297, "/res/left0.png", "/res/left1.png");
             this.fire = new Button(30, 300, "/res/fire0.png", "/res/fire0.png");
             this.back = new Button(620, 340, "/res/backIcon.png", "/res/null.png");
             this.resume = new Button(250, 150, "/res/resume.png", "/res/null.png");
             this.exit = new Button(255, 220, "/res/gv3.png", "/res/null.png");
             this.restart = new Button(265, 180, "/res/gv2.png", "/res/null.png");
-            this.ff = new Button(260, 230, "/res/gv3.png", "/res/null.png");
+            this.lostMenu = new Button(260, 230, "/res/gv3.png", "/res/null.png");
             this.retry = new Button(215, 160, "/res/try.png", "/res/null.png");
             this.menuOption = new Button(260, 230, "/res/gv3.png", "/res/null.png");
             this.back = new Button(580, -10, "/res/backIcon.png", "/res/backIcon.png");
@@ -149,10 +149,10 @@ public final class GameBoard {
             this.ballH = bodyImg[0].getHeight();
 
             this.fruitImg = Image.createImage("/res/littleBall.png");
-            this.fruitNumSize = fruitImg.getWidth() / 10;
+            this.fruitSize = fruitImg.getWidth() / 10;
 
-            this.destr = Image.createImage("/res/star.png");
-            this.starSize = destr.getWidth() / 11;
+            this.starImg = Image.createImage("/res/star.png");
+            this.starSize = starImg.getWidth() / 11;
 
         } catch (final Exception e) {
         }
@@ -194,76 +194,76 @@ public final class GameBoard {
                 gridx[0] = 26;
                 gridy[0] = 83;
                 rows[0] = Image.createImage(tileImg.getWidth() * 6, grid_h);
-                grid_num[0] = rows[0].getWidth();
+                grid_w[0] = rows[0].getWidth();
                 draw_grid_image(rows[0].getGraphics(), 6);
 
                 gridx[1] = SCR_W - tileImg.getWidth() * 6;
                 gridy[1] = gridy[0];
                 rows[1] = Image.createImage(tileImg.getWidth() * 6, grid_h);
-                grid_num[1] = rows[1].getWidth();
+                grid_w[1] = rows[1].getWidth();
                 draw_grid_image(rows[1].getGraphics(), 6);
 
                 gridx[2] = 60;
                 gridy[2] = 177;
                 rows[2] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[2] = rows[2].getWidth();
+                grid_w[2] = rows[2].getWidth();
                 draw_grid_image(rows[2].getGraphics(), 4);
 
                 gridx[3] = SCR_W - tileImg.getWidth() * 6;
                 gridy[3] = gridy[2];
                 rows[3] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[3] = rows[3].getWidth();
+                grid_w[3] = rows[3].getWidth();
                 draw_grid_image(rows[3].getGraphics(), 4);
 
                 gridx[4] = 30;
                 gridy[4] = 272;
                 rows[4] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[4] = rows[4].getWidth();
+                grid_w[4] = rows[4].getWidth();
                 draw_grid_image(rows[4].getGraphics(), 4);
 
                 gridx[5] = SCR_W - (32 + tileImg.getWidth() * 6);
                 gridy[5] = gridy[4];
                 rows[5] = Image.createImage(tileImg.getWidth() * 5, grid_h);
-                grid_num[5] = rows[5].getWidth();
+                grid_w[5] = rows[5].getWidth();
                 draw_grid_image(rows[5].getGraphics(), 5);
 
                 gridx[6] = 226;
                 gridy[6] = 255;
                 rows[6] = Image.createImage(tileImg.getWidth() * 8, grid_h);
-                grid_num[6] = rows[6].getWidth();
+                grid_w[6] = rows[6].getWidth();
                 draw_grid_image(rows[6].getGraphics(), 8);
 
                 gridx[7] = 296;
                 gridy[7] = gridy[0];
                 rows[7] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[7] = rows[7].getWidth();
+                grid_w[7] = rows[7].getWidth();
                 draw_grid_image(rows[7].getGraphics(), 4);
 
                 ballX = 80;
                 ballY = 0;
-                fuelNum = 27;
-                for (byte i = 0; i < fuelNum; i++) {
+                fruitNum = 27;
+                for (byte i = 0; i < fruitNum; i++) {
                   if(i < 5){
-                    fruitx[i] = gridx[0] + i * (fruitNumSize + 5);
-                    fruity[i] = gridy[0] - fruitNumSize;
-                    fruitx[17 + i] = gridx[5] + i * (fruitNumSize + 5);
-                    fruity[17 + i] = gridy[5] - fruitNumSize;
-                    fruitx[22 + i] = gridx[6] + i * (fruitNumSize + 5);
-                    fruity[22 + i] = gridy[6] - fruitNumSize;
-                    fruitx[24 + i] = gridx[7] + i * (fruitNumSize + 5);
-                    fruity[24 + i] = gridy[7] - fruitNumSize;
+                    fruitx[i] = gridx[0] + i * (fruitSize + 5);
+                    fruity[i] = gridy[0] - fruitSize;
+                    fruitx[17 + i] = gridx[5] + i * (fruitSize + 5);
+                    fruity[17 + i] = gridy[5] - fruitSize;
+                    fruitx[22 + i] = gridx[6] + i * (fruitSize + 5);
+                    fruity[22 + i] = gridy[6] - fruitSize;
+                    fruitx[24 + i] = gridx[7] + i * (fruitSize + 5);
+                    fruity[24 + i] = gridy[7] - fruitSize;
                   }
                   if(i < 3){
-                    fruitx[5 + i] = gridx[1] + i * (fruitNumSize + 5);
-                    fruity[5 + i] = gridy[1] - fruitNumSize;
-                    fruitx[8 + i] = gridx[2] + i * (fruitNumSize + 5);
-                    fruity[8 + i] = gridy[2] - fruitNumSize;
-                    fruitx[14 + i] = gridx[4] + i * (fruitNumSize + 2);
-                    fruity[14 + i] = gridy[4] - fruitNumSize;
+                    fruitx[5 + i] = gridx[1] + i * (fruitSize + 5);
+                    fruity[5 + i] = gridy[1] - fruitSize;
+                    fruitx[8 + i] = gridx[2] + i * (fruitSize + 5);
+                    fruity[8 + i] = gridy[2] - fruitSize;
+                    fruitx[14 + i] = gridx[4] + i * (fruitSize + 2);
+                    fruity[14 + i] = gridy[4] - fruitSize;
                   }
                   if (i < 4) {
-                        fruitx[11 + i] = gridx[3] + i * (fruitNumSize + 5);
-                        fruity[11 + i] = gridy[3] - fruitNumSize;
+                        fruitx[11 + i] = gridx[3] + i * (fruitSize + 5);
+                        fruity[11 + i] = gridy[3] - fruitSize;
                     }
                 }
                 starNum = 8;
@@ -295,72 +295,72 @@ public final class GameBoard {
                 gridx[0] = 10;
                 gridy[0] = 83;
                 rows[0] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[0] = rows[0].getWidth();
+                grid_w[0] = rows[0].getWidth();
                 draw_grid_image(rows[0].getGraphics(), 4);
 
                 gridx[1] = SCR_W - (100 + tileImg.getWidth() * 4);
                 gridy[1] = gridy[0];
                 rows[1] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[1] = rows[1].getWidth();
+                grid_w[1] = rows[1].getWidth();
                 draw_grid_image(rows[1].getGraphics(), 6);
 
                 gridx[2] = 206;
                 gridy[2] = 130;
                 rows[2] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[2] = rows[2].getWidth();
+                grid_w[2] = rows[2].getWidth();
                 draw_grid_image(rows[2].getGraphics(), 4);
 
                 gridx[3] = SCR_W - (100 + tileImg.getWidth() * 4);
                 gridy[3] = 180;
                 rows[3] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[3] = rows[3].getWidth();
+                grid_w[3] = rows[3].getWidth();
                 draw_grid_image(rows[3].getGraphics(), 4);
 
                 gridx[4] = 16;
                 gridy[4] = 160;
                 rows[4] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[4] = rows[4].getWidth();
+                grid_w[4] = rows[4].getWidth();
                 draw_grid_image(rows[4].getGraphics(), 4);
 
                 gridx[5] = SCR_W - (230 + tileImg.getWidth() * 4);
                 gridy[5] = 280;
                 rows[5] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[5] = rows[5].getWidth();
+                grid_w[5] = rows[5].getWidth();
                 draw_grid_image(rows[5].getGraphics(), 4);
 
                 gridx[6] = 50;
                 gridy[6] = 280;
                 rows[6] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[6] = rows[6].getWidth();
+                grid_w[6] = rows[6].getWidth();
                 draw_grid_image(rows[6].getGraphics(), 4);
 
                 gridx[7] = SCR_W - tileImg.getWidth() * 6;
                 gridy[7] = gridy[6];
                 rows[7] = Image.createImage(tileImg.getWidth() * 6, grid_h);
-                grid_num[7] = rows[7].getWidth();
+                grid_w[7] = rows[7].getWidth();
                 draw_grid_image(rows[7].getGraphics(), 6);
 
                 ballX = gridx[0] + 30;
                 ballY = gridy[0] - ballH;
-                fuelNum = 22;
-                for (byte i = 0; i < fuelNum; i++) {
+                fruitNum = 22;
+                for (byte i = 0; i < fruitNum; i++) {
                   if(i < 5){
-                    fruitx[i] = gridx[0] + i * (fruitNumSize + 5);
-                    fruity[i] = gridy[0] - fruitNumSize;
-                    fruitx[17 + i] = gridx[5] + i * (fruitNumSize + 5);
-                    fruity[17 + i] = gridy[5] - fruitNumSize;
+                    fruitx[i] = gridx[0] + i * (fruitSize + 5);
+                    fruity[i] = gridy[0] - fruitSize;
+                    fruitx[17 + i] = gridx[5] + i * (fruitSize + 5);
+                    fruity[17 + i] = gridy[5] - fruitSize;
                   }
                   if (i < 3) {
-                        fruitx[5 + i] = gridx[1] + i * (fruitNumSize + 5);
-                        fruity[5 + i] = gridy[1] - fruitNumSize;
-                        fruitx[8 + i] = gridx[2] + i * (fruitNumSize + 5);
-                        fruity[8 + i] = gridy[2] - fruitNumSize;
-                        fruitx[14 + i] = gridx[4] + i * (fruitNumSize + 2);
-                        fruity[14 + i] = gridy[4] - fruitNumSize;
+                        fruitx[5 + i] = gridx[1] + i * (fruitSize + 5);
+                        fruity[5 + i] = gridy[1] - fruitSize;
+                        fruitx[8 + i] = gridx[2] + i * (fruitSize + 5);
+                        fruity[8 + i] = gridy[2] - fruitSize;
+                        fruitx[14 + i] = gridx[4] + i * (fruitSize + 2);
+                        fruity[14 + i] = gridy[4] - fruitSize;
                     }
                     if (i < 4) {
-                        fruitx[11 + i] = gridx[3] + i * (fruitNumSize + 5);
-                        fruity[11 + i] = gridy[3] - fruitNumSize;
+                        fruitx[11 + i] = gridx[3] + i * (fruitSize + 5);
+                        fruity[11 + i] = gridy[3] - fruitSize;
                     }
                 }
 
@@ -395,66 +395,66 @@ public final class GameBoard {
                 gridx[0] = 10;
                 gridy[0] = 83;
                 rows[0] = Image.createImage(tileImg.getWidth() * 4 + 8, grid_h);
-                grid_num[0] = rows[0].getWidth();
+                grid_w[0] = rows[0].getWidth();
                 draw_grid_image(rows[0].getGraphics(), 6);
 
                 gridx[1] = SCR_W - (78 + tileImg.getWidth() * 4);
                 gridy[1] = gridy[0];
                 rows[1] = Image.createImage(tileImg.getWidth() * 4 + 16, grid_h);
-                grid_num[1] = rows[1].getWidth();
+                grid_w[1] = rows[1].getWidth();
                 draw_grid_image(rows[1].getGraphics(), 6);
 
                 gridx[2] = 270;
                 gridy[2] = 260;
                 rows[2] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[2] = rows[2].getWidth();
+                grid_w[2] = rows[2].getWidth();
                 draw_grid_image(rows[2].getGraphics(), 4);
 
                 gridx[3] = SCR_W - (100 + tileImg.getWidth() * 4);
                 gridy[3] = 160;
                 rows[3] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[3] = rows[3].getWidth();
+                grid_w[3] = rows[3].getWidth();
                 draw_grid_image(rows[3].getGraphics(), 4);
 
                 gridx[4] = SCR_W - (150 + tileImg.getWidth() * 4);
                 gridy[4] = 260;
                 rows[4] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[4] = rows[4].getWidth();
+                grid_w[4] = rows[4].getWidth();
                 draw_grid_image(rows[4].getGraphics(), 4);
 
                 gridx[5] = 3;
                 gridy[5] = 260;
                 rows[5] = Image.createImage(tileImg.getWidth() * 3, grid_h);
-                grid_num[5] = rows[5].getWidth();
+                grid_w[5] = rows[5].getWidth();
                 draw_grid_image(rows[5].getGraphics(), 3);
 
                 gridx[6] = 156;
                 gridy[6] = 280;
                 rows[6] = Image.createImage(tileImg.getWidth() * 2, grid_h);
-                grid_num[6] = rows[6].getWidth();
+                grid_w[6] = rows[6].getWidth();
                 draw_grid_image(rows[6].getGraphics(), 2);
 
                 gridx[7] = SCR_W - tileImg.getWidth() * 4;
                 gridy[7] = gridy[6];
                 rows[7] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[7] = rows[7].getWidth();
+                grid_w[7] = rows[7].getWidth();
                 draw_grid_image(rows[7].getGraphics(), 4);
 
                 ballX = gridx[0] + 30;
                 ballY = gridy[0] - ballH;
-                fuelNum = 22;
-                for (byte i = 0; i < fuelNum; i++) {
+                fruitNum = 22;
+                for (byte i = 0; i < fruitNum; i++) {
                   if(i < 5){
-                    fruitx[i] = gridx[0] + i * (fruitNumSize + 5);
-                    fruity[i] = gridy[0] - fruitNumSize;
-                    fruitx[17 + i] = gridx[5] + i * (fruitNumSize + 2);
-                    fruity[17 + i] = gridy[5] - fruitNumSize;
+                    fruitx[i] = gridx[0] + i * (fruitSize + 5);
+                    fruity[i] = gridy[0] - fruitSize;
+                    fruitx[17 + i] = gridx[5] + i * (fruitSize + 2);
+                    fruity[17 + i] = gridy[5] - fruitSize;
                   }
                     if (i < 3) {
-                        fruitx[5 + i] = gridx[1] + i * (fruitNumSize + 2);
-                        fruity[5 + i] = gridy[1] - fruitNumSize;
-                        fruitx[8 + i] = gridx[2] + i * (fruitNumSize + 1);
-                        fruity[8 + i] = gridy[2] - fruitNumSize;
+                        fruitx[5 + i] = gridx[1] + i * (fruitSize + 2);
+                        fruity[5 + i] = gridy[1] - fruitSize;
+                        fruitx[8 + i] = gridx[2] + i * (fruitSize + 1);
+                        fruity[8 + i] = gridy[2] - fruitSize;
                         fruitx[14 + i] = 585;
                         fruity[14 + i] = 240;
                     }
@@ -493,74 +493,74 @@ public final class GameBoard {
                 gridx[0] = 10;
                 gridy[0] = 80;
                 rows[0] = Image.createImage(tileImg.getWidth() * 4 + 8, grid_h);
-                grid_num[0] = rows[0].getWidth();
+                grid_w[0] = rows[0].getWidth();
                 draw_grid_image(rows[0].getGraphics(), 6);
 
                 gridx[1] = SCR_W - (64 + tileImg.getWidth() * 4);
                 gridy[1] = 100;
                 rows[1] = Image.createImage(tileImg.getWidth() * 4 + 16, grid_h);
-                grid_num[1] = rows[1].getWidth();
+                grid_w[1] = rows[1].getWidth();
                 draw_grid_image(rows[1].getGraphics(), 6);
 
                 gridx[2] = 36;
                 gridy[2] = 180;
                 rows[2] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[2] = rows[2].getWidth();
+                grid_w[2] = rows[2].getWidth();
                 draw_grid_image(rows[2].getGraphics(), 4);
 
                 gridx[3] = SCR_W - tileImg.getWidth() * 4;
                 gridy[3] = 190;
                 rows[3] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[3] = rows[3].getWidth();
+                grid_w[3] = rows[3].getWidth();
                 draw_grid_image(rows[3].getGraphics(), 4);
 
                 gridx[4] = 2;
                 gridy[4] = 270;
                 rows[4] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[4] = rows[4].getWidth();
+                grid_w[4] = rows[4].getWidth();
                 draw_grid_image(rows[4].getGraphics(), 4);
 
                 gridx[5] = SCR_W - (32 + tileImg.getWidth() * 6);
                 gridy[5] = 280;
                 rows[5] = Image.createImage(tileImg.getWidth() * 6, grid_h);
-                grid_num[5] = rows[5].getWidth();
+                grid_w[5] = rows[5].getWidth();
                 draw_grid_image(rows[5].getGraphics(), 6);
 
                 gridx[6] = 250;
                 gridy[6] = 245;
                 rows[6] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[6] = rows[6].getWidth();
+                grid_w[6] = rows[6].getWidth();
                 draw_grid_image(rows[6].getGraphics(), 4);
 
                 gridx[7] = 180;
                 gridy[7] = 295;
                 rows[7] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[7] = rows[6].getWidth();
+                grid_w[7] = rows[6].getWidth();
                 draw_grid_image(rows[7].getGraphics(), 4);
 
                 ballX = gridx[0] + 30;
                 ballY = gridy[0] - ballH;
-                fuelNum = 22;
-                for (byte i = 0; i < fuelNum; i++) {
+                fruitNum = 22;
+                for (byte i = 0; i < fruitNum; i++) {
                   if(i < 5){
-                    fruitx[i] = gridx[0] + i * (fruitNumSize + 5);
-                    fruity[i] = gridy[0] - fruitNumSize;
-                    fruitx[17 + i] = gridx[5] + i * (fruitNumSize + 2);
-                    fruity[17 + i] = gridy[5] - fruitNumSize;
+                    fruitx[i] = gridx[0] + i * (fruitSize + 5);
+                    fruity[i] = gridy[0] - fruitSize;
+                    fruitx[17 + i] = gridx[5] + i * (fruitSize + 2);
+                    fruity[17 + i] = gridy[5] - fruitSize;
                   }
                   if (i < 3) {
-                        fruitx[5 + i] = gridx[1] + i * (fruitNumSize + 2);
-                        fruity[5 + i] = gridy[1] - fruitNumSize;
-                        fruitx[8 + i] = gridx[2] + i * (fruitNumSize + 1);
-                        fruity[8 + i] = gridy[2] - fruitNumSize;
-                        fruitx[15 + i] = gridx[3] + i * (fruitNumSize + 1);
-                        fruity[15 + i] = gridy[3] - fruitNumSize;
-                        fruitx[17 + i] = gridx[4] + i * (fruitNumSize + 1);
-                        fruity[17 + i] = gridy[4] - fruitNumSize;
+                        fruitx[5 + i] = gridx[1] + i * (fruitSize + 2);
+                        fruity[5 + i] = gridy[1] - fruitSize;
+                        fruitx[8 + i] = gridx[2] + i * (fruitSize + 1);
+                        fruity[8 + i] = gridy[2] - fruitSize;
+                        fruitx[15 + i] = gridx[3] + i * (fruitSize + 1);
+                        fruity[15 + i] = gridy[3] - fruitSize;
+                        fruitx[17 + i] = gridx[4] + i * (fruitSize + 1);
+                        fruity[17 + i] = gridy[4] - fruitSize;
                     }
                     if (i < 4) {
-                        fruitx[10 + i] = gridx[6] + i * (fruitNumSize + 1);
-                        fruity[10 + i] = gridy[6] - fruitNumSize;
+                        fruitx[10 + i] = gridx[6] + i * (fruitSize + 1);
+                        fruity[10 + i] = gridy[6] - fruitSize;
                     }
                 }
 
@@ -593,66 +593,66 @@ public final class GameBoard {
                 gridx[0] = 10;
                 gridy[0] = 80;
                 rows[0] = Image.createImage(tileImg.getWidth() * 4 + 8, grid_h);
-                grid_num[0] = rows[0].getWidth();
+                grid_w[0] = rows[0].getWidth();
                 draw_grid_image(rows[0].getGraphics(), 6);
 
                 gridx[1] = SCR_W - (48 + tileImg.getWidth() * 4);
                 gridy[1] = 80;
                 rows[1] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[1] = rows[1].getWidth();
+                grid_w[1] = rows[1].getWidth();
                 draw_grid_image(rows[1].getGraphics(), 4);
 
                 gridx[2] = 36;
                 gridy[2] = 160;
                 rows[2] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[2] = rows[2].getWidth();
+                grid_w[2] = rows[2].getWidth();
                 draw_grid_image(rows[2].getGraphics(), 4);
 
                 gridx[3] = SCR_W - tileImg.getWidth() * 4;
                 gridy[3] = 190;
                 rows[3] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[3] = rows[3].getWidth();
+                grid_w[3] = rows[3].getWidth();
                 draw_grid_image(rows[3].getGraphics(), 4);
 
                 gridx[4] = 15;
                 gridy[4] = 280;
                 rows[4] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[4] = rows[4].getWidth();
+                grid_w[4] = rows[4].getWidth();
                 draw_grid_image(rows[4].getGraphics(), 4);
 
                 gridx[5] = 90;
                 gridy[5] = 256;
                 rows[5] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[5] = rows[5].getWidth();
+                grid_w[5] = rows[5].getWidth();
                 draw_grid_image(rows[5].getGraphics(), 4);
 
                 gridx[6] = 550;
                 gridy[6] = 296;
                 rows[6] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[6] = rows[6].getWidth();
+                grid_w[6] = rows[6].getWidth();
                 draw_grid_image(rows[6].getGraphics(), 4);
 
                 gridx[7] = 320;
                 gridy[7] = 295;
                 rows[7] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[7] = rows[6].getWidth();
+                grid_w[7] = rows[6].getWidth();
                 draw_grid_image(rows[7].getGraphics(), 4);
 
                 ballX = gridx[0] + 20;
                 ballY = gridy[0] - ballH;
-                fuelNum = 22;
-                for (byte i = 0; i < fuelNum; i++) {
+                fruitNum = 22;
+                for (byte i = 0; i < fruitNum; i++) {
                   if(i < 5){
-                    fruitx[i] = gridx[0] + i * (fruitNumSize + 5);
-                    fruity[i] = gridy[0] - fruitNumSize;
-                    fruitx[17 + i] = gridx[5] + i * (fruitNumSize + 2);
-                    fruity[17 + i] = gridy[5] - fruitNumSize;
+                    fruitx[i] = gridx[0] + i * (fruitSize + 5);
+                    fruity[i] = gridy[0] - fruitSize;
+                    fruitx[17 + i] = gridx[5] + i * (fruitSize + 2);
+                    fruity[17 + i] = gridy[5] - fruitSize;
                   }
                   if (i < 3) {
-                        fruitx[5 + i] = gridx[1] + i * (fruitNumSize + 2);
-                        fruity[5 + i] = gridy[1] - fruitNumSize;
-                        fruitx[8 + i] = gridx[2] + i * (fruitNumSize + 1);
-                        fruity[8 + i] = gridy[2] - fruitNumSize;
+                        fruitx[5 + i] = gridx[1] + i * (fruitSize + 2);
+                        fruity[5 + i] = gridy[1] - fruitSize;
+                        fruitx[8 + i] = gridx[2] + i * (fruitSize + 1);
+                        fruity[8 + i] = gridy[2] - fruitSize;
                         fruitx[15 + i] = 545;
                         fruity[15 + i] = 130;
                         fruitx[17 + i] = 330;
@@ -693,70 +693,70 @@ public final class GameBoard {
                 gridx[0] = 10;
                 gridy[0] = 80;
                 rows[0] = Image.createImage(tileImg.getWidth() * 4 + 8, grid_h);
-                grid_num[0] = rows[0].getWidth();
+                grid_w[0] = rows[0].getWidth();
                 draw_grid_image(rows[0].getGraphics(), 6);
 
                 gridx[1] = SCR_W - (48 + tileImg.getWidth() * 4);
                 gridy[1] = 80;
                 rows[1] = Image.createImage(tileImg.getWidth() * 4 + 16, grid_h);
-                grid_num[1] = rows[1].getWidth();
+                grid_w[1] = rows[1].getWidth();
                 draw_grid_image(rows[1].getGraphics(), 6);
 
                 gridx[2] = 5;
                 gridy[2] = 180;
                 rows[2] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[2] = rows[2].getWidth();
+                grid_w[2] = rows[2].getWidth();
                 draw_grid_image(rows[2].getGraphics(), 4);
 
                 gridx[3] = SCR_W - (48 + tileImg.getWidth() * 4);
                 gridy[3] = 170;
                 rows[3] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[3] = rows[3].getWidth();
+                grid_w[3] = rows[3].getWidth();
                 draw_grid_image(rows[3].getGraphics(), 4);
 
                 gridx[4] = 400;
                 gridy[4] = 285;
                 rows[4] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[4] = rows[4].getWidth();
+                grid_w[4] = rows[4].getWidth();
                 draw_grid_image(rows[4].getGraphics(), 4);
 
                 gridx[5] = 50;
                 gridy[5] = 290;
                 rows[5] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[5] = rows[5].getWidth();
+                grid_w[5] = rows[5].getWidth();
                 draw_grid_image(rows[5].getGraphics(), 4);
 
                 gridx[6] = 250;
                 gridy[6] = 180;
                 rows[6] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[6] = rows[6].getWidth();
+                grid_w[6] = rows[6].getWidth();
                 draw_grid_image(rows[6].getGraphics(), 4);
 
                 gridx[7] = 220;
                 gridy[7] = 295;
                 rows[7] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[7] = rows[6].getWidth();
+                grid_w[7] = rows[6].getWidth();
                 draw_grid_image(rows[7].getGraphics(), 4);
 
                 ballX = gridx[0];
                 ballY = gridy[0] - ballH;
-                fuelNum = 16;
-                for (byte i = 0; i < fuelNum; i++) {
+                fruitNum = 16;
+                for (byte i = 0; i < fruitNum; i++) {
                   if(i < 5){
-                    fruitx[i] = gridx[0] + i * (fruitNumSize + 5);
-                    fruity[i] = gridy[0] - fruitNumSize;
+                    fruitx[i] = gridx[0] + i * (fruitSize + 5);
+                    fruity[i] = gridy[0] - fruitSize;
                   }
                   if (i < 3) {
-                        fruitx[5 + i] = gridx[1] + i * (fruitNumSize + 5);
-                        fruity[5 + i] = gridy[1] - fruitNumSize;
-                        fruitx[8 + i] = gridx[2] + i * (fruitNumSize + 5);
-                        fruity[8 + i] = gridy[2] - fruitNumSize;
-                        fruitx[14 + i] = gridx[4] + i * (fruitNumSize + 2);
-                        fruity[14 + i] = gridy[4] - fruitNumSize;
+                        fruitx[5 + i] = gridx[1] + i * (fruitSize + 5);
+                        fruity[5 + i] = gridy[1] - fruitSize;
+                        fruitx[8 + i] = gridx[2] + i * (fruitSize + 5);
+                        fruity[8 + i] = gridy[2] - fruitSize;
+                        fruitx[14 + i] = gridx[4] + i * (fruitSize + 2);
+                        fruity[14 + i] = gridy[4] - fruitSize;
                     }
                     if (i < 4) {
-                        fruitx[11 + i] = gridx[3] + i * (fruitNumSize + 5);
-                        fruity[11 + i] = gridy[3] - fruitNumSize;
+                        fruitx[11 + i] = gridx[3] + i * (fruitSize + 5);
+                        fruity[11 + i] = gridy[3] - fruitSize;
                     }
                 }
 
@@ -790,72 +790,72 @@ public final class GameBoard {
                 gridx[0] = 10;
                 gridy[0] = 80;
                 rows[0] = Image.createImage(tileImg.getWidth() * 4 + 8, grid_h);
-                grid_num[0] = rows[0].getWidth();
+                grid_w[0] = rows[0].getWidth();
                 draw_grid_image(rows[0].getGraphics(), 6);
 
                 gridx[1] = SCR_W - (48 + tileImg.getWidth() * 4);
                 gridy[1] = 80;
                 rows[1] = Image.createImage(tileImg.getWidth() * 2 + 16, grid_h);
-                grid_num[1] = rows[1].getWidth();
+                grid_w[1] = rows[1].getWidth();
                 draw_grid_image(rows[1].getGraphics(), 4);
 
                 gridx[2] = 5;
                 gridy[2] = 250;
                 rows[2] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[2] = rows[2].getWidth();
+                grid_w[2] = rows[2].getWidth();
                 draw_grid_image(rows[2].getGraphics(), 4);
 
                 gridx[3] = SCR_W - tileImg.getWidth() * 4;
                 gridy[3] = 270;
                 rows[3] = Image.createImage(tileImg.getWidth() * 6, grid_h);
-                grid_num[3] = rows[3].getWidth();
+                grid_w[3] = rows[3].getWidth();
                 draw_grid_image(rows[3].getGraphics(), 6);
 
                 gridx[4] = 142;
                 gridy[4] = 180;
                 rows[4] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[4] = rows[4].getWidth();
+                grid_w[4] = rows[4].getWidth();
                 draw_grid_image(rows[4].getGraphics(), 4);
 
                 gridx[5] = 380;
                 gridy[5] = 290;
                 rows[5] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[5] = rows[5].getWidth();
+                grid_w[5] = rows[5].getWidth();
                 draw_grid_image(rows[5].getGraphics(), 4);
 
                 gridx[6] = 305;
                 gridy[6] = 195;
                 rows[6] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[6] = rows[6].getWidth();
+                grid_w[6] = rows[6].getWidth();
                 draw_grid_image(rows[6].getGraphics(), 4);
 
                 gridx[7] = 360;
                 gridy[7] = 100;
                 rows[7] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[7] = rows[6].getWidth();
+                grid_w[7] = rows[6].getWidth();
                 draw_grid_image(rows[7].getGraphics(), 4);
 
                 ballX = gridx[0] + 10;
                 ballY = gridy[0] - ballH;
-                fuelNum = 22;
-                for (byte i = 0; i < fuelNum; i++) {
+                fruitNum = 22;
+                for (byte i = 0; i < fruitNum; i++) {
                   if(i < 5){
-                    fruitx[i] = gridx[0] + i * (fruitNumSize + 5);
-                    fruity[i] = gridy[0] - fruitNumSize;
-                    fruitx[17 + i] = gridx[5] + i * (fruitNumSize + 5);
-                    fruity[17 + i] = gridy[5] - fruitNumSize;
+                    fruitx[i] = gridx[0] + i * (fruitSize + 5);
+                    fruity[i] = gridy[0] - fruitSize;
+                    fruitx[17 + i] = gridx[5] + i * (fruitSize + 5);
+                    fruity[17 + i] = gridy[5] - fruitSize;
                   }
                   if (i < 3) {
-                        fruitx[5 + i] = gridx[1] + i * (fruitNumSize + 5);
-                        fruity[5 + i] = gridy[1] - fruitNumSize;
-                        fruitx[8 + i] = gridx[2] + i * (fruitNumSize + 5);
-                        fruity[8 + i] = gridy[2] - fruitNumSize;
-                        fruitx[14 + i] = gridx[4] + i * (fruitNumSize + 2);
-                        fruity[14 + i] = gridy[4] - fruitNumSize;
+                        fruitx[5 + i] = gridx[1] + i * (fruitSize + 5);
+                        fruity[5 + i] = gridy[1] - fruitSize;
+                        fruitx[8 + i] = gridx[2] + i * (fruitSize + 5);
+                        fruity[8 + i] = gridy[2] - fruitSize;
+                        fruitx[14 + i] = gridx[4] + i * (fruitSize + 2);
+                        fruity[14 + i] = gridy[4] - fruitSize;
                     }
                     if (i < 4) {
-                        fruitx[11 + i] = gridx[3] + i * (fruitNumSize + 5);
-                        fruity[11 + i] = gridy[3] - fruitNumSize;
+                        fruitx[11 + i] = gridx[3] + i * (fruitSize + 5);
+                        fruity[11 + i] = gridy[3] - fruitSize;
                     }
                 }
 
@@ -889,84 +889,84 @@ public final class GameBoard {
                 gridx[0] = 10;
                 gridy[0] = 70;
                 rows[0] = Image.createImage(tileImg.getWidth() * 4 + 8, grid_h);
-                grid_num[0] = rows[0].getWidth();
+                grid_w[0] = rows[0].getWidth();
                 draw_grid_image(rows[0].getGraphics(), 6);
 
                 gridx[1] = SCR_W - (60 + tileImg.getWidth() * 4);
                 gridy[1] = 80;
                 rows[1] = Image.createImage(tileImg.getWidth() * 4 + 16, grid_h);
-                grid_num[1] = rows[1].getWidth();
+                grid_w[1] = rows[1].getWidth();
                 draw_grid_image(rows[1].getGraphics(), 6);
 
                 gridx[2] = 0;
                 gridy[2] = 150;
                 rows[2] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[2] = rows[2].getWidth();
+                grid_w[2] = rows[2].getWidth();
                 draw_grid_image(rows[2].getGraphics(), 4);
 
                 gridx[3] = SCR_W - (30 + tileImg.getWidth() * 4);
                 gridy[3] = 170;
                 rows[3] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[3] = rows[3].getWidth();
+                grid_w[3] = rows[3].getWidth();
                 draw_grid_image(rows[3].getGraphics(), 4);
 
                 gridx[4] = 245;
                 gridy[4] = 80;
                 rows[4] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[4] = rows[4].getWidth();
+                grid_w[4] = rows[4].getWidth();
                 draw_grid_image(rows[4].getGraphics(), 4);
 
                 gridx[5] = 200;
                 gridy[5] = 276;
                 rows[5] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[5] = rows[5].getWidth();
+                grid_w[5] = rows[5].getWidth();
                 draw_grid_image(rows[5].getGraphics(), 4);
 
                 gridx[6] = 160;
                 gridy[6] = 170;
                 rows[6] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[6] = rows[6].getWidth();
+                grid_w[6] = rows[6].getWidth();
                 draw_grid_image(rows[6].getGraphics(), 4);
 
                 gridx[7] = 360;
                 gridy[7] = 250;
                 rows[7] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[7] = rows[7].getWidth();
+                grid_w[7] = rows[7].getWidth();
                 draw_grid_image(rows[7].getGraphics(), 4);
 
                 gridx[8] = 5;
                 gridy[8] = 250;
                 rows[8] = Image.createImage(tileImg.getWidth() * 3, grid_h);
-                grid_num[8] = rows[8].getWidth();
+                grid_w[8] = rows[8].getWidth();
                 draw_grid_image(rows[8].getGraphics(), 3);
 
                 gridx[9] = SCR_W - (30 + tileImg.getWidth() * 4);
                 gridy[9] = 250;
                 rows[9] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[9] = rows[9].getWidth();
+                grid_w[9] = rows[9].getWidth();
                 draw_grid_image(rows[9].getGraphics(), 4);
 
                 ballX = gridx[0] + 10;
                 ballY = gridy[0] - ballH;
-                fuelNum = 22;
-                for (byte i = 0; i < fuelNum; i++) {
+                fruitNum = 22;
+                for (byte i = 0; i < fruitNum; i++) {
                   if(i < 5){
-                    fruitx[i] = gridx[0] + i * (fruitNumSize + 5);
-                    fruity[i] = gridy[0] - fruitNumSize;
-                    fruitx[17 + i] = gridx[5] + i * (fruitNumSize + 5);
-                    fruity[17 + i] = gridy[5] - fruitNumSize;
+                    fruitx[i] = gridx[0] + i * (fruitSize + 5);
+                    fruity[i] = gridy[0] - fruitSize;
+                    fruitx[17 + i] = gridx[5] + i * (fruitSize + 5);
+                    fruity[17 + i] = gridy[5] - fruitSize;
                   }
                   if (i < 3) {
-                        fruitx[5 + i] = gridx[1] + i * (fruitNumSize + 5);
-                        fruity[5 + i] = gridy[1] - fruitNumSize;
-                        fruitx[8 + i] = gridx[2] + i * (fruitNumSize + 5);
-                        fruity[8 + i] = gridy[2] - fruitNumSize;
-                        fruitx[14 + i] = gridx[4] + i * (fruitNumSize + 2);
-                        fruity[14 + i] = gridy[4] - fruitNumSize;
+                        fruitx[5 + i] = gridx[1] + i * (fruitSize + 5);
+                        fruity[5 + i] = gridy[1] - fruitSize;
+                        fruitx[8 + i] = gridx[2] + i * (fruitSize + 5);
+                        fruity[8 + i] = gridy[2] - fruitSize;
+                        fruitx[14 + i] = gridx[4] + i * (fruitSize + 2);
+                        fruity[14 + i] = gridy[4] - fruitSize;
                     }
                     if (i < 4) {
-                        fruitx[11 + i] = gridx[3] + i * (fruitNumSize + 5);
-                        fruity[11 + i] = gridy[3] - fruitNumSize;
+                        fruitx[11 + i] = gridx[3] + i * (fruitSize + 5);
+                        fruity[11 + i] = gridy[3] - fruitSize;
                     }
                 }
 
@@ -998,84 +998,84 @@ public final class GameBoard {
                 gridx[0] = 10;
                 gridy[0] = 70;
                 rows[0] = Image.createImage(tileImg.getWidth() * 4 + 8, grid_h);
-                grid_num[0] = rows[0].getWidth();
+                grid_w[0] = rows[0].getWidth();
                 draw_grid_image(rows[0].getGraphics(), 6);
 
                 gridx[1] = SCR_W - (64 + tileImg.getWidth() * 4);
                 gridy[1] = 80;
                 rows[1] = Image.createImage(tileImg.getWidth() * 4 + 16, grid_h);
-                grid_num[1] = rows[1].getWidth();
+                grid_w[1] = rows[1].getWidth();
                 draw_grid_image(rows[1].getGraphics(), 6);
 
                 gridx[2] = 0;
                 gridy[2] = 150;
                 rows[2] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[2] = rows[2].getWidth();
+                grid_w[2] = rows[2].getWidth();
                 draw_grid_image(rows[2].getGraphics(), 4);
 
                 gridx[3] = SCR_W - (150 + tileImg.getWidth() * 4);
                 gridy[3] = 280;
                 rows[3] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[3] = rows[3].getWidth();
+                grid_w[3] = rows[3].getWidth();
                 draw_grid_image(rows[3].getGraphics(), 4);
 
                 gridx[4] = 145;
                 gridy[4] = 150;
                 rows[4] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[4] = rows[4].getWidth();
+                grid_w[4] = rows[4].getWidth();
                 draw_grid_image(rows[4].getGraphics(), 4);
 
                 gridx[5] = 500;
                 gridy[5] = 180;
                 rows[5] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[5] = rows[5].getWidth();
+                grid_w[5] = rows[5].getWidth();
                 draw_grid_image(rows[5].getGraphics(), 4);
 
                 gridx[6] = 400;
                 gridy[6] = 170;
                 rows[6] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[6] = rows[6].getWidth();
+                grid_w[6] = rows[6].getWidth();
                 draw_grid_image(rows[6].getGraphics(), 4);
 
                 gridx[7] = 300;
                 gridy[7] = 266;
                 rows[7] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[7] = rows[6].getWidth();
+                grid_w[7] = rows[6].getWidth();
                 draw_grid_image(rows[7].getGraphics(), 4);
 
                 gridx[8] = 5;
                 gridy[8] = 280;
                 rows[8] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[8] = rows[8].getWidth();
+                grid_w[8] = rows[8].getWidth();
                 draw_grid_image(rows[8].getGraphics(), 4);
 
                 gridx[9] = 180;
                 gridy[9] = 250;
                 rows[9] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[9] = rows[9].getWidth();
+                grid_w[9] = rows[9].getWidth();
                 draw_grid_image(rows[9].getGraphics(), 4);
 
                 ballX = gridx[0] + 10;
                 ballY = gridy[0] - ballH;
-                fuelNum = 22;
-                for (byte i = 0; i < fuelNum; i++) {
+                fruitNum = 22;
+                for (byte i = 0; i < fruitNum; i++) {
                   if(i < 5){
-                    fruitx[i] = gridx[0] + i * (fruitNumSize + 5);
-                    fruity[i] = gridy[0] - fruitNumSize;
-                    fruitx[17 + i] = gridx[5] + i * (fruitNumSize + 5);
-                    fruity[17 + i] = gridy[5] - fruitNumSize;
+                    fruitx[i] = gridx[0] + i * (fruitSize + 5);
+                    fruity[i] = gridy[0] - fruitSize;
+                    fruitx[17 + i] = gridx[5] + i * (fruitSize + 5);
+                    fruity[17 + i] = gridy[5] - fruitSize;
                   }
                   if (i < 3) {
-                        fruitx[5 + i] = gridx[1] + i * (fruitNumSize + 5);
-                        fruity[5 + i] = gridy[1] - fruitNumSize;
-                        fruitx[8 + i] = gridx[2] + i * (fruitNumSize + 5);
-                        fruity[8 + i] = gridy[2] - fruitNumSize;
-                        fruitx[14 + i] = gridx[4] + i * (fruitNumSize + 2);
-                        fruity[14 + i] = gridy[4] - fruitNumSize;
+                        fruitx[5 + i] = gridx[1] + i * (fruitSize + 5);
+                        fruity[5 + i] = gridy[1] - fruitSize;
+                        fruitx[8 + i] = gridx[2] + i * (fruitSize + 5);
+                        fruity[8 + i] = gridy[2] - fruitSize;
+                        fruitx[14 + i] = gridx[4] + i * (fruitSize + 2);
+                        fruity[14 + i] = gridy[4] - fruitSize;
                     }
                     if (i < 4) {
-                        fruitx[11 + i] = gridx[3] + i * (fruitNumSize + 5);
-                        fruity[11 + i] = gridy[3] - fruitNumSize;
+                        fruitx[11 + i] = gridx[3] + i * (fruitSize + 5);
+                        fruity[11 + i] = gridy[3] - fruitSize;
                     }
                 }
 
@@ -1107,72 +1107,72 @@ public final class GameBoard {
                 gridx[0] = 10;
                 gridy[0] = 70;
                 rows[0] = Image.createImage(tileImg.getWidth() * 2 + 8, grid_h);
-                grid_num[0] = rows[0].getWidth();
+                grid_w[0] = rows[0].getWidth();
                 draw_grid_image(rows[0].getGraphics(), 4);
 
                 gridx[1] = SCR_W - (60 + tileImg.getWidth() * 2);
                 gridy[1] = 100;
                 rows[1] = Image.createImage(tileImg.getWidth() * 2 + 16, grid_h);
-                grid_num[1] = rows[1].getWidth();
+                grid_w[1] = rows[1].getWidth();
                 draw_grid_image(rows[1].getGraphics(), 4);
 
                 gridx[2] = 0;
                 gridy[2] = 280;
                 rows[2] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[2] = rows[2].getWidth();
+                grid_w[2] = rows[2].getWidth();
                 draw_grid_image(rows[2].getGraphics(), 4);
 
                 gridx[3] = SCR_W - (40 + tileImg.getWidth() * 2);
                 gridy[3] = 260;
                 rows[3] = Image.createImage(tileImg.getWidth() * 2, grid_h);
-                grid_num[3] = rows[3].getWidth();
+                grid_w[3] = rows[3].getWidth();
                 draw_grid_image(rows[3].getGraphics(), 2);
 
                 gridx[4] = 50;
                 gridy[4] = 150;
                 rows[4] = Image.createImage(tileImg.getWidth() * 4, grid_h);
-                grid_num[4] = rows[4].getWidth();
+                grid_w[4] = rows[4].getWidth();
                 draw_grid_image(rows[4].getGraphics(), 4);
 
                 gridx[5] = 280;
                 gridy[5] = 186;
                 rows[5] = Image.createImage(tileImg.getWidth() * 2, grid_h);
-                grid_num[5] = rows[5].getWidth();
+                grid_w[5] = rows[5].getWidth();
                 draw_grid_image(rows[5].getGraphics(), 2);
 
                 gridx[6] = 425;
                 gridy[6] = 170;
                 rows[6] = Image.createImage(tileImg.getWidth() * 2, grid_h);
-                grid_num[6] = rows[6].getWidth();
+                grid_w[6] = rows[6].getWidth();
                 draw_grid_image(rows[6].getGraphics(), 2);
 
                 gridx[7] = 200;
                 gridy[7] = 266;
                 rows[7] = Image.createImage(tileImg.getWidth() * 2, grid_h);
-                grid_num[7] = rows[6].getWidth();
+                grid_w[7] = rows[6].getWidth();
                 draw_grid_image(rows[7].getGraphics(), 2);
 
                 ballX = gridx[0] + 10;
                 ballY = gridy[0] - ballH;
-                fuelNum = 22;
-                for (byte i = 0; i < fuelNum; i++) {
+                fruitNum = 22;
+                for (byte i = 0; i < fruitNum; i++) {
                   if(i < 5){
-                    fruitx[i] = gridx[0] + i * (fruitNumSize + 5);
-                    fruity[i] = gridy[0] - fruitNumSize;
-                    fruitx[17 + i] = gridx[5] + i * (fruitNumSize + 5);
-                    fruity[17 + i] = gridy[5] - fruitNumSize;
+                    fruitx[i] = gridx[0] + i * (fruitSize + 5);
+                    fruity[i] = gridy[0] - fruitSize;
+                    fruitx[17 + i] = gridx[5] + i * (fruitSize + 5);
+                    fruity[17 + i] = gridy[5] - fruitSize;
                   }
                   if (i < 3) {
-                        fruitx[5 + i] = gridx[1] + i * (fruitNumSize + 5);
-                        fruity[5 + i] = gridy[1] - fruitNumSize;
-                        fruitx[8 + i] = gridx[2] + i * (fruitNumSize + 5);
-                        fruity[8 + i] = gridy[2] - fruitNumSize;
-                        fruitx[14 + i] = gridx[4] + i * (fruitNumSize + 2);
-                        fruity[14 + i] = gridy[4] - fruitNumSize;
+                        fruitx[5 + i] = gridx[1] + i * (fruitSize + 5);
+                        fruity[5 + i] = gridy[1] - fruitSize;
+                        fruitx[8 + i] = gridx[2] + i * (fruitSize + 5);
+                        fruity[8 + i] = gridy[2] - fruitSize;
+                        fruitx[14 + i] = gridx[4] + i * (fruitSize + 2);
+                        fruity[14 + i] = gridy[4] - fruitSize;
                     }
                     if (i < 4) {
-                        fruitx[11 + i] = gridx[3] + i * (fruitNumSize + 5);
-                        fruity[11 + i] = gridy[3] - fruitNumSize;
+                        fruitx[11 + i] = gridx[3] + i * (fruitSize + 5);
+                        fruity[11 + i] = gridy[3] - fruitSize;
                     }
                 }
 
@@ -1588,7 +1588,7 @@ public final class GameBoard {
                     return true;
                 }
                 // right edge of the brick
-                if (ballX <= gridx[i] + grid_num[i] && ballX >= gridx[i] + grid_num[i] - 18) {
+                if (ballX <= gridx[i] + grid_w[i] && ballX >= gridx[i] + grid_w[i] - 18) {
                     if (leftSpeed > 0) {
                         rightSpeed = leftSpeed;
                         leftSpeed = 0;
@@ -1620,7 +1620,7 @@ public final class GameBoard {
                 }
                 // top of the brick
                 if (ballY + ballH >= gridy[i] && ballY + ballH <= gridy[i] + (grid_h >> 1)) {
-                    if (ballX + ballW >= gridx[i] && ballX <= gridx[i] + grid_num[i]) {
+                    if (ballX + ballW >= gridx[i] && ballX <= gridx[i] + grid_w[i]) {
                         if (fallSpeed > 0) {
                             riseSpeed = fallSpeed * 50 / 100 - 2;
                             fallSpeed = 0;
@@ -1634,7 +1634,7 @@ public final class GameBoard {
                         ballY = gridy[i] - ballH - 1;
                         return true;
                     }
-                } else if (ballY >= gridy[i] + grid_h - (grid_h >> 1) && ballY <= gridy[i] + grid_h && ballX + ballW >= gridx[i] && ballX <= gridx[i] + grid_num[i]) {
+                } else if (ballY >= gridy[i] + grid_h - (grid_h >> 1) && ballY <= gridy[i] + grid_h && ballX + ballW >= gridx[i] && ballX <= gridx[i] + grid_w[i]) {
                     // bottom of the brick
                     if (riseSpeed > 0) {
                         fallSpeed = riseSpeed - 2;
@@ -1672,8 +1672,8 @@ public final class GameBoard {
 
     // Collects a fruit touched by the ball
     private void collectFruit() {
-        for (byte i = 0; i < fuelNum; i++) {
-            if (fruitx[i] > -1 && ballX + ballW >= fruitx[i] && ballX <= fruitx[i] + fruitNumSize && ballY + ballH >= fruity[i] && ballY <= fruity[i] + fruitNumSize) {
+        for (byte i = 0; i < fruitNum; i++) {
+            if (fruitx[i] > -1 && ballX + ballW >= fruitx[i] && ballX <= fruitx[i] + fruitSize && ballY + ballH >= fruity[i] && ballY <= fruity[i] + fruitSize) {
                 fruitx[i] = -1;
                 score += 10;
                 break;
@@ -1685,7 +1685,7 @@ public final class GameBoard {
     //on the press of a button generate direction of balls
     public final void onPress(final int x, final int y) {
         if (!paused && !ballLost && !gameOver && !won) {
-            if (this.up.hitTest(x, y)) {
+            if (this.left.hitTest(x, y)) {
                 this.action = 52;
             }
         }
@@ -1698,7 +1698,7 @@ public final class GameBoard {
             }
         }
         if (!paused && !ballLost && !gameOver && !won) {
-            if (this.down.hitTest(x, y)) {
+            if (this.right.hitTest(x, y)) {
                 this.action = 54;
             }
         }
@@ -1718,7 +1718,7 @@ public final class GameBoard {
         if (this.restart.hitTest(x, y)) {
             choice = 0;
         }
-        if (this.ff.hitTest(x, y)) {
+        if (this.lostMenu.hitTest(x, y)) {
             choice = 1;
         }
 
@@ -1737,7 +1737,7 @@ public final class GameBoard {
     public final void onRelease(final int x, final int y) {
         if (!paused && !ballLost && !gameOver && !won) {
 
-            if (this.up.handleRelease(x, y)) {
+            if (this.left.handleRelease(x, y)) {
                 if (riseSpeed > 0 || onBrick) {
                     if (rightSpeed > 0) {
                         if (timer % wait == 0) {
@@ -1756,7 +1756,7 @@ public final class GameBoard {
                 }
 
             }
-            if (this.down.handleRelease(x, y)) {
+            if (this.right.handleRelease(x, y)) {
                 if (riseSpeed > 0 || onBrick) {
                     if (leftSpeed > 0) {
                         if (timer % wait == 0) {
@@ -1793,7 +1793,7 @@ public final class GameBoard {
             this.choice = -10;
 
         }
-        if (this.ff.handleRelease(x, y) && ballLost) {
+        if (this.lostMenu.handleRelease(x, y) && ballLost) {
             reset();
             canvas.showMenu();
             this.action = 0;
@@ -1834,22 +1834,22 @@ public final class GameBoard {
 
     //Main paint method for the whole game
     public final void paint(final Graphics g) {
-        g.drawImage(this.imgBgImage, 0, 0, 20);
-        g.drawImage(this.bott, 0, 270, direction1);
+        g.drawImage(this.bgImage, 0, 0, 20);
+        g.drawImage(this.bott, 0, 270, anchor);
         //for level indicator
-        g.drawImage(this.imgLevel, -20, -20, direction1);
-        g.drawImage(this.livesImg, 280, 0, direction1);
-        g.drawImage(this.cup, 570, -100, direction1);
+        g.drawImage(this.imgLevel, -20, -20, anchor);
+        g.drawImage(this.livesImg, 280, 0, anchor);
+        g.drawImage(this.cup, 570, -100, anchor);
         //score
-        g.drawImage(this.imgScore, 480, 0, direction1);
+        g.drawImage(this.imgScore, 480, 0, anchor);
         // Back button
-        g.drawImage(this.backw, 620, 340, direction1);
-        up.draw(g);
+        g.drawImage(this.backIcon, 620, 340, anchor);
+        left.draw(g);
         fire.draw(g);
-        down.draw(g);
+        right.draw(g);
         back.draw(g);
         //lives
-        g.drawString(Integer.toString(lives), 350, 20, direction1);
+        g.drawString(Integer.toString(lives), 350, 20, anchor);
         //score
         g.drawString(Integer.toString(score), 520, 0, 20);
         //stars left
@@ -1858,51 +1858,51 @@ public final class GameBoard {
             g.drawImage(rows[i], gridx[i], gridy[i], 20);
         }
 
-        for (byte i = 0; i < fuelNum; i++) {
+        for (byte i = 0; i < fruitNum; i++) {
             if (fruitx[i] > -1) {
-                g.setClip(fruitx[i], fruity[i], fruitNumSize, fruitNumSize);
-                g.drawImage(fruitImg, fruitx[i] - fruitFrame * fruitNumSize, fruity[i], 20);
+                g.setClip(fruitx[i], fruity[i], fruitSize, fruitSize);
+                g.drawImage(fruitImg, fruitx[i] - fruitFrame * fruitSize, fruity[i], 20);
             }
         }
         for (byte i = 0; i < starNum; i++) {
             if (starx[i] > -1) {
                 g.setClip(starx[i], stary[i], starSize, starSize);
-                g.drawImage(destr, starx[i] - starFrame * starSize, stary[i], 20);
+                g.drawImage(starImg, starx[i] - starFrame * starSize, stary[i], 20);
             }
         }
 
         g.setClip(0, 0, SCR_W, SCR_H);
         g.drawImage(bodyImg[ballFrame], ballX, ballY + 2, 20);
         if (levelIntro) {
-            g.drawImage(level1, 105, 120, direction1);
+            g.drawImage(levelIntroImg, 105, 120, anchor);
         }
 
         if (ballLost) {
-            down.state = 0;
-            up.state = 0;
+            right.state = 0;
+            left.state = 0;
             g.setColor(0xffff00);
             g.fillRect((SCR_W - 250) >> 1, (SCR_H - 250) >> 1, 250, 250);
-            g.drawImage(sn, 250, 130, direction1);
+            g.drawImage(gv1, 250, 130, anchor);
             g.setColor(0xD8BE89);
             g.fillRect(250, 170 + choice * 50, SCR_W - 510, 50);
-            g.drawImage(gv2, 265, 180, direction1);
-            g.drawImage(gv3, 260, 230, direction1);
+            g.drawImage(gv2, 265, 180, anchor);
+            g.drawImage(gv3, 260, 230, anchor);
 
         }
         if (paused) {
-            down.state = 0;
-            up.state = 0;
+            right.state = 0;
+            left.state = 0;
             g.setColor(0xffff00);
             g.fillRect((SCR_W - 250) >> 1, (SCR_H - 250) >> 1, 250, 250);
             g.setColor(0xD8BE89);
             g.fillRect(240, 140 + choice * 70, SCR_W - 470, 50);
             g.setColor(138, 43, 226);
-            g.drawImage(resumeImg, 250, 150, direction1);
-            g.drawImage(gv3, 255, 220, direction1);
+            g.drawImage(resumeImg, 250, 150, anchor);
+            g.drawImage(gv3, 255, 220, anchor);
         }
         if (gameOver) {
-            down.state = 0;
-            up.state = 0;
+            right.state = 0;
+            left.state = 0;
             g.setColor(0xffff00);
             g.fillRect((SCR_W - 250) >> 1, (SCR_H - 250) >> 1, 250, 250);
             g.setColor(0xD8BE89);
@@ -1914,7 +1914,7 @@ public final class GameBoard {
         if (won) {
             g.setColor(0xffff00);
             g.fillRect((SCR_W - 200) >> 1, (SCR_H - 200) >> 1, 200, 200);
-            g.drawImage(winImg, 70, 150, direction1);
+            g.drawImage(winImg, 70, 150, anchor);
         }
 
     }
