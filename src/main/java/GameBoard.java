@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -1218,7 +1219,7 @@ public final class GameBoard {
                 return;
             case -6:
                 return;
-            case 50: // up in dialogs
+            case Canvas.KEY_NUM2: // up in dialogs
                 if (gameOver || ballLost) {
                     choice = (choice + 1) % 2;
                 }
@@ -1227,7 +1228,7 @@ public final class GameBoard {
                 }
                 action = 0;
                 return;
-            case 52: // left
+            case Canvas.KEY_NUM4: // left
                 if (rightSpeed > 0) {
                     if (timer % wait == 0) {
                         rightSpeed--;
@@ -1237,7 +1238,7 @@ public final class GameBoard {
                 }
                 leftSpeed++;
                 return;
-            case 53: // select
+            case Canvas.KEY_NUM5: // select
                 if (ballLost) {
                     if (choice == 0) {
                         createLevel(level);
@@ -1312,7 +1313,7 @@ public final class GameBoard {
                 levelIntro = false;
 
                 break;
-            case 54: // right
+            case Canvas.KEY_NUM6: // right
                 if (leftSpeed > 0) {
                     if (timer % wait == 0) {
                         leftSpeed--;
@@ -1322,7 +1323,7 @@ public final class GameBoard {
                 }
                 rightSpeed++;
                 return;
-            case 56: // down in dialogs
+            case Canvas.KEY_NUM8: // down in dialogs
                 if (gameOver || ballLost) {
                     choice = (choice + 1) % 2;
                 }
@@ -1686,7 +1687,7 @@ public final class GameBoard {
     public final void onPress(final int x, final int y) {
         if (!paused && !ballLost && !gameOver && !won) {
             if (this.left.hitTest(x, y)) {
-                this.action = 52;
+                this.action = Canvas.KEY_NUM4;
             }
         }
         if (!paused && !ballLost && !gameOver && !won) {
@@ -1699,7 +1700,7 @@ public final class GameBoard {
         }
         if (!paused && !ballLost && !gameOver && !won) {
             if (this.right.hitTest(x, y)) {
-                this.action = 54;
+                this.action = Canvas.KEY_NUM6;
             }
         }
         if (this.back.hitTest(x, y)) {
@@ -1824,7 +1825,7 @@ public final class GameBoard {
             gameOver = false;
         }
 
-        if (x > 0 && x < 640 && y > 0 && y < 360) {
+        if (x > 0 && x < SCR_W && y > 0 && y < SCR_H) {
             levelIntro = false;
         }
 
@@ -1834,7 +1835,7 @@ public final class GameBoard {
 
     //Main paint method for the whole game
     public final void paint(final Graphics g) {
-        g.drawImage(this.bgImage, 0, 0, 20);
+        g.drawImage(this.bgImage, 0, 0, anchor);
         g.drawImage(this.bott, 0, 270, anchor);
         //for level indicator
         g.drawImage(this.imgLevel, -20, -20, anchor);
@@ -1851,28 +1852,28 @@ public final class GameBoard {
         //lives
         g.drawString(Integer.toString(lives), 350, 20, anchor);
         //score
-        g.drawString(Integer.toString(score), 520, 0, 20);
+        g.drawString(Integer.toString(score), 520, 0, anchor);
         //stars left
-        g.drawString(Integer.toString(starsLeft), 60, 10, 20);
+        g.drawString(Integer.toString(starsLeft), 60, 10, anchor);
         for (byte i = 0; i < gridN; i++) {//grid
-            g.drawImage(rows[i], gridx[i], gridy[i], 20);
+            g.drawImage(rows[i], gridx[i], gridy[i], anchor);
         }
 
         for (byte i = 0; i < fruitNum; i++) {
             if (fruitx[i] > -1) {
                 g.setClip(fruitx[i], fruity[i], fruitSize, fruitSize);
-                g.drawImage(fruitImg, fruitx[i] - fruitFrame * fruitSize, fruity[i], 20);
+                g.drawImage(fruitImg, fruitx[i] - fruitFrame * fruitSize, fruity[i], anchor);
             }
         }
         for (byte i = 0; i < starNum; i++) {
             if (starx[i] > -1) {
                 g.setClip(starx[i], stary[i], starSize, starSize);
-                g.drawImage(starImg, starx[i] - starFrame * starSize, stary[i], 20);
+                g.drawImage(starImg, starx[i] - starFrame * starSize, stary[i], anchor);
             }
         }
 
         g.setClip(0, 0, SCR_W, SCR_H);
-        g.drawImage(bodyImg[ballFrame], ballX, ballY + 2, 20);
+        g.drawImage(bodyImg[ballFrame], ballX, ballY + 2, anchor);
         if (levelIntro) {
             g.drawImage(levelIntroImg, 105, 120, anchor);
         }
