@@ -1374,10 +1374,7 @@ public final class GameBoard {
                         ballFrame = 19;
                     }
                     if (landedBrick > -1) {
-                        byte brick = landedBrick;
-                        int grid_Width = rows[brick].getWidth();
-                        rows[brick].getHeight();
-                        if (ballX < gridx[brick] || ballX > gridx[brick] + grid_Width - 10) {
+                        if (ballX < gridx[landedBrick] || ballX > gridx[landedBrick] + rows[landedBrick].getWidth() - 10) {
                             onBrick = false;
                             fallSpeed = 0;
                         }
@@ -1386,10 +1383,7 @@ public final class GameBoard {
                     ballX += rightSpeed;
                     ballFrame = (ballFrame + 1) % 20;
                     if (landedBrick > -1) {
-                        byte brick = landedBrick;
-                        int grid_Width = rows[brick].getWidth();
-                        rows[brick].getHeight();
-                        if (ballX < gridx[brick] || ballX > gridx[brick] + grid_Width - 10) {
+                        if (ballX < gridx[landedBrick] || ballX > gridx[landedBrick] + rows[landedBrick].getWidth() - 10) {
                             onBrick = false;
                             fallSpeed = 0;
                         }
@@ -1411,7 +1405,7 @@ public final class GameBoard {
                         if (ballHit()) {
                             break;
                         }
-                        i = (byte) (i + 1);
+                        i++;
                     }
                 } else if (fallSpeed > 0) {
                     byte i = 0;
@@ -1420,7 +1414,7 @@ public final class GameBoard {
                         if (ballHit()) {
                             break;
                         }
-                        i = (byte) (i + 1);
+                        i++;
                     }
                 }
                 if (leftSpeed > 0) {
@@ -1430,7 +1424,7 @@ public final class GameBoard {
                         if (ballHit()) {
                             break;
                         }
-                        i = (byte) (i + 1);
+                        i++;
                     }
                 } else if (rightSpeed > 0) {
                     byte i = 0;
@@ -1439,7 +1433,7 @@ public final class GameBoard {
                         if (ballHit()) {
                             break;
                         }
-                        i = (byte) (i + 1);
+                        i++;
                     }
                 }
                 ballHit();
