@@ -1211,7 +1211,7 @@ public final class GameBoard {
     }
 
     // Handles the pending key code
-    private void direction() {
+    private void handleAction() {
         switch (action) {
             case -7: // right soft key: pause
                 paused = true;
@@ -1340,7 +1340,7 @@ public final class GameBoard {
     // Advances the game one tick: moves the ball and looks for collisions
     public final void update() {
         timer++;
-        direction();
+        handleAction();
 
         if (!ballLost && !paused && !levelIntro && !won) {
             collectStar();
