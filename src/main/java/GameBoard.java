@@ -1458,7 +1458,7 @@ public final class GameBoard {
                 ballLost = true;
                 lives--;
                 if (fall < 20) {
-                    canvas.vibrate2();
+                    canvas.vibrate();
                 }
 
             }

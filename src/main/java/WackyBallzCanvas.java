@@ -415,7 +415,7 @@ private void updateState()
 	}
 }
 
-public final void vibrate2()
+public final void vibrate()
 {
 	try {
         if (vibrationOn ) {
@@ -932,11 +932,11 @@ private void drawText(String text, Graphics graphic, int X, int Y, int Font, int
 			
 			byte[] rec;
 			
-			byte[] tempset = {1, 1};//default array for initializing record store
+			byte[] defaults = {1, 1};//default array for initializing record store
 			
 			
             if ( store.getNumRecords() == 0 ) {
-                store.addRecord( tempset, 0, tempset.length ); 
+                store.addRecord( defaults, 0, defaults.length ); 
                 soundOn = true;
                 vibrationOn = true;
             }
@@ -961,9 +961,9 @@ private void drawText(String text, Graphics graphic, int X, int Y, int Font, int
             
             RecordStore store = RecordStore.openRecordStore("fcSET", true);
 			
-			byte[] cheatData = { soundOn ? (byte)1 : (byte)0, vibrationOn ? (byte)1 : (byte)0};
+			byte[] settings = { soundOn ? (byte)1 : (byte)0, vibrationOn ? (byte)1 : (byte)0};
 			
-			store.setRecord( 1, cheatData, 0, cheatData.length );
+			store.setRecord( 1, settings, 0, settings.length );
 			
 			store.closeRecordStore();
 			
