@@ -490,7 +490,7 @@ private void drawSplash(Graphics g) {
 						g.drawImage( soundImage,180,210,Graphics.TOP|Graphics.LEFT);
 						g.drawImage(vibrationImage , 180,280,Graphics.TOP|Graphics.LEFT);
 						backButton.draw(g);
-						if(vibrationOn){vibrationOnButton.draw( g);;}
+						if(vibrationOn){vibrationOnButton.draw( g);}
 						else{vibrationOffButton.draw( g);}
 						
 						if (soundOn){soundOnButton.draw(g);}
@@ -555,10 +555,10 @@ private void drawSplash(Graphics g) {
     public final void keyPressed( int keyCode ) {
 		int idx;
 
-        if (( java.lang.Math.abs( keyCode ) == java.lang.Math.abs(-6)) || ( java.lang.Math.abs( keyCode ) == 21 )){
+        if (( Math.abs( keyCode ) == 6) || ( Math.abs( keyCode ) == 21 )){
 			idx = -6;
         }
-		else if(( java.lang.Math.abs( keyCode ) == java.lang.Math.abs(-7)) || (java.lang.Math.abs( keyCode ) == 11)){
+		else if(( Math.abs( keyCode ) == 7) || (Math.abs( keyCode ) == 11)){
 			idx = -7;
         }
 		else if (keyCode == KEY_NUM1){
@@ -625,30 +625,30 @@ private void drawSplash(Graphics g) {
 		{
 			
 			case 3:
-               if (playButton.hitTest( x, y ));
-               if (optionsButton.hitTest( x, y ));
-               if (helpButton.hitTest( x, y ));
-               if (aboutButton.hitTest( x, y ));
-			   if (exitButton.hitTest( x, y ));
+               playButton.hitTest( x, y );
+               optionsButton.hitTest( x, y );
+               helpButton.hitTest( x, y );
+               aboutButton.hitTest( x, y );
+			   exitButton.hitTest( x, y );
                break;
 
 			case 4:
-							if(soundOnButton.hitTest(x,y));
-							if(soundOffButton.hitTest(x,y));
-								if(vibrationOnButton.hitTest(x,y));
-									if(vibrationOffButton.hitTest(x,y));
-							if(backButton.hitTest(x,y));
+							soundOnButton.hitTest(x,y);
+							soundOffButton.hitTest(x,y);
+								vibrationOnButton.hitTest(x,y);
+									vibrationOffButton.hitTest(x,y);
+							backButton.hitTest(x,y);
 
 					
 							break;
 						
 		case 6:
-						if(backButton.hitTest(x,y));
+						backButton.hitTest(x,y);
 				break;
 
 
 		case 7:
-						if(backButton.hitTest(x,y));
+						backButton.hitTest(x,y);
 				break;
 
 				case 8:
@@ -658,8 +658,8 @@ private void drawSplash(Graphics g) {
 					break;
 
 				case 11:
-							if(yesButton.hitTest(x,y));
-							if(noButton.hitTest(x,y));
+							yesButton.hitTest(x,y);
+							noButton.hitTest(x,y);
 					break;
 		}
 
