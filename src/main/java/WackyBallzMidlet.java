@@ -50,9 +50,8 @@ public  class WackyBallzMidlet extends MIDlet implements CommandListener {
    //retrieving the level, lives, score and bombs stored previously
    public void getLevel() {
        try {
-          rs = (RecordStore) RecordStore.openRecordStore("LEVEL", true);
+          rs = RecordStore.openRecordStore("LEVEL", true);
           if(rs.getNumRecords() == 0) {
-             DataInputStream dis = null;
              ByteArrayOutputStream bos = new ByteArrayOutputStream(60);
             DataOutputStream dos = new DataOutputStream(bos);
             dos.writeInt(level);
@@ -67,9 +66,7 @@ public  class WackyBallzMidlet extends MIDlet implements CommandListener {
          }
          else {
            for(int i = (rs.getNextRecordID()-1); i > 0; i--) {
-                byte[] temp = (byte[])null;
-     
-               temp = rs.getRecord(i);
+                byte[] temp = rs.getRecord(i);
                 DataInputStream dis = new DataInputStream(new ByteArrayInputStream(temp, 0, temp.length));
                level=dis.readInt();
                life=dis.readInt();
@@ -88,10 +85,9 @@ public  class WackyBallzMidlet extends MIDlet implements CommandListener {
    public void setLevel() {
       System.out.println("set level");
        try {
-          DataOutputStream dos = null;
-          rs = (RecordStore) RecordStore.openRecordStore("LEVEL", true);
+          rs = RecordStore.openRecordStore("LEVEL", true);
           ByteArrayOutputStream bos = new ByteArrayOutputStream(60);
-          dos = new DataOutputStream(bos);
+          DataOutputStream dos = new DataOutputStream(bos);
           dos.writeInt(level);
           dos.writeInt(life);
           dos.writeInt(score);
@@ -149,16 +145,12 @@ public  class WackyBallzMidlet extends MIDlet implements CommandListener {
         if (score_taken > scores[7]) {
            scores[7] = score_taken;
             name[7] = name_entered;
-            int s2 = 0;
-            String str2 = null;
             for(int i = 7; i > 0; i--) {
                 if(scores[i] > scores[i-1]) {
-                    s2 = score_taken;
-                    str2 = name_entered;
                     scores[i] = scores[i-1];
                     name[i]  = name[i-1];
-                    scores[i-1] = s2;
-                    name[i-1]  = str2;
+                    scores[i-1] = score_taken;
+                    name[i-1]  = name_entered;
                 }
                 else {
                     break;
@@ -168,9 +160,8 @@ public  class WackyBallzMidlet extends MIDlet implements CommandListener {
     }
     public void getHighScores() {
         try {     
-           rs = (RecordStore) RecordStore.openRecordStore("SCORE", true);
+           rs = RecordStore.openRecordStore("SCORE", true);
             if(rs.getNumRecords() == 0) {
-                DataInputStream dis = null;
                 ByteArrayOutputStream bos = new ByteArrayOutputStream(60);
                 DataOutputStream dos = new DataOutputStream(bos);
                 for(int i = 0; i < 8; i++) {   
@@ -184,10 +175,8 @@ public  class WackyBallzMidlet extends MIDlet implements CommandListener {
                 rs.addRecord(data, 0, data.length);
             }
             else {
-                DataInputStream dis = null;
-                byte[] temp = (byte[])null;
-                temp = rs.getRecord(1);
-                dis = new DataInputStream(new ByteArrayInputStream(temp, 0, temp.length));
+                byte[] temp = rs.getRecord(1);
+                DataInputStream dis = new DataInputStream(new ByteArrayInputStream(temp, 0, temp.length));
                 for(int i = 0; i < 8; i++) {
                     scores[i] =  dis.readInt();
                     name[i]  =  dis.readUTF();
@@ -202,10 +191,9 @@ public  class WackyBallzMidlet extends MIDlet implements CommandListener {
     }
     public void setHighScore() {
         try {
-            DataOutputStream dos = null;
-           rs = (RecordStore) RecordStore.openRecordStore("SCORE", true);
+           rs = RecordStore.openRecordStore("SCORE", true);
             ByteArrayOutputStream bos = new ByteArrayOutputStream(60);
-            dos = new DataOutputStream(bos);
+            DataOutputStream dos = new DataOutputStream(bos);
             for(int i = 0; i < 8; i ++) {
                dos.writeInt(scores[i]);
                 dos.writeUTF(name[i]);
